@@ -1,0 +1,144 @@
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.junit.BeforeClass;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts iApp the way the emulator does (Headless, memory RMS) and reaches the running Game by
+ * reflection through the emulator's MIDlet class loader. Each test class runs in a fresh JVM.
+ */
+public abstract class GameHarness {
+	static Class<?> gameClass;
+	static Object game;
+
+	@BeforeClass
+	public static void startEmulator() throws Exception {
+		System.setProperty("java.awt.headless", "true");
+		Headless.main(new String[] { "iApp" });
+		waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != null, 20000);
+		ClassLoader loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
+		gameClass = loader.loadClass("Game");
+		game = field(loader.loadClass("iApp"), "game").get(null);
+	}
+
+	interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	static void waitFor(String what, Condition c, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (!c.holds()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what);
+			Thread.sleep(10);
+		}
+	}
+
+	static Field field(Class<?> c, String name) throws Exception {
+		for (; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	static Object get(Object target, String name) throws Exception {
+		return field(target instanceof Class ? (Class<?>) target : target.getClass(), name)
+				.get(target instanceof Class ? null : target);
+	}
+
+	static void set(Object target, String name, Object value) throws Exception {
+		field(target instanceof Class ? (Class<?>) target : target.getClass(), name)
+				.set(target instanceof Class ? null : target, value);
+	}
+
+	static Object get(String name) throws Exception {
+		return get(game, name);
+	}
+
+	static void set(String name, Object value) throws Exception {
+		set(game, name, value);
+	}
+
+	static int num(String name) throws Exception {
+		return ((Number) get(name)).intValue();
+	}
+
+	static Object call(String name, Object... args) throws Exception {
+		for (Class<?> c = gameClass; c != null; c = c.getSuperclass())
+			for (Method m : c.getDeclaredMethods())
+				if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+					m.setAccessible(true);
+					return m.invoke(game, args);
+				}
+		throw new NoSuchMethodException(name);
+	}
+
+	static int state() throws Exception {
+		return num("state");
+	}
+
+	static void waitState(int state) throws Exception {
+		waitFor("state " + state, () -> state() == state, 20000);
+	}
+
+	/** One press: held until the game's key handler has taken it, then released. */
+	static void press(int key) throws Exception {
+		call("keyPressed", key);
+		waitFor("key " + key + " to be handled", () -> !(Boolean) get("keyPressed"), 5000);
+		call("keyReleased", key);
+	}
+
+	/** A key held down for a while, as for walking. */
+	static void hold(int key, long millis) throws Exception {
+		call("keyPressed", key);
+		Thread.sleep(millis);
+		call("keyReleased", key);
+	}
+
+	/** The main menu once its opening animation is over and it takes keys. */
+	static void waitMenu() throws Exception {
+		waitState(2);
+		waitFor("the menu to settle", () -> {
+			Object[] main = (Object[]) get("mainImg");
+			return main != null && num("mainYy") <= -(Integer) main[9].getClass().getMethod("getHeight").invoke(main[9]);
+		}, 20000);
+	}
+
+	static void setPaid(boolean paid) throws Exception {
+		set(gameClass.getClassLoader().loadClass("Tool"), "paid", paid);
+	}
+
+	/** Paid New game from the main menu, through the intro's dialogue, into scene 1. */
+	static void enterScene1() throws Exception {
+		waitMenu();
+		setPaid(true);
+		press(SELECT);
+		waitForScene("/1.s");
+	}
+
+	/** Plays on (answering each dialogue) until the scene's script has run and the game is on. */
+	static void waitForScene(String sceneFile) throws Exception {
+		waitFor("scene " + sceneFile, () -> {
+			if (state() == 8 && (Boolean) get("npcSayNext"))
+				press(SELECT);
+			return state() == 6 && sceneFile.equals(get("sceneFile")) && num("scriptState") == 5;
+		}, 30000);
+	}
+
+	static Object role() throws Exception {
+		return get("role");
+	}
+
+	static int roleNum(String name) throws Exception {
+		return ((Number) get(role(), name)).intValue();
+	}
+
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+}

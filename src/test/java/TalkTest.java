@@ -1,0 +1,20 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class TalkTest extends GameHarness {
+	@Test
+	public void touchingTheVillagerRunsItsScript() throws Exception {
+		enterScene1();
+		call("keyPressed", RIGHT);
+		waitFor("the villager's dialogue", () -> state() == 8, 10000);
+		call("keyReleased", RIGHT);
+		assertEquals("士兵", ((String[]) get(gameClass, "TXT_HEADNAME"))[3]);
+		waitFor("the line to be out", () -> (Boolean) get("npcSayNext"), 10000);
+		press(SELECT);
+		waitState(12);
+		assertTrue(((String[]) get("str_system"))[0].startsWith("从北边的山路"));
+		press(SELECT);
+		waitState(6);
+	}
+}
