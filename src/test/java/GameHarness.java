@@ -140,5 +140,42 @@ public abstract class GameHarness {
 		return ((Number) get(role(), name)).intValue();
 	}
 
+	static int num(Object target, String name) throws Exception {
+		return ((Number) get(target, name)).intValue();
+	}
+
+	/** The first live sprite of the scene with this resID. */
+	static Object sprite(int resID) throws Exception {
+		Object[] all = (Object[]) get("vSprite");
+		for (int i = 0; i < num("spriteSize"); i++)
+			if (num(all[i], "resID") == resID && !(Boolean) get(all[i], "isDead"))
+				return all[i];
+		throw new AssertionError("no sprite " + resID);
+	}
+
+	/** Puts a sprite beside the role, where the role's strike (it faces up and left) reaches. */
+	static void besideRole(Object spr) throws Exception {
+		set(spr, "mapx", roleNum("mapx") - 12);
+		set(spr, "mapy", roleNum("mapy"));
+	}
+
+	/** Waits until the game's frames have moved on by n. */
+	static void frames(int n) throws Exception {
+		int[] count = { 0 };
+		int[] last = { num("time") };
+		waitFor(n + " frames", () -> {
+			if (num("time") != last[0]) {
+				last[0] = num("time");
+				count[0]++;
+			}
+			return count[0] >= n;
+		}, 20000);
+	}
+
+	/** Waits until the role's last strike is over and it may strike again. */
+	static void readyToStrike() throws Exception {
+		waitFor("the role to be ready", () -> roleNum("actState") == 0 && roleNum("actActionTime") >= 10, 5000);
+	}
+
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 }

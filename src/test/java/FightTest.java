@@ -1,0 +1,35 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class FightTest extends GameHarness {
+
+	static int firstLoss(Object enemy) throws Exception {
+		readyToStrike();
+		int hp = num(enemy, "hp");
+		press(SELECT);
+		waitFor("a hit", () -> num(enemy, "hp") != hp, 5000);
+		return hp - num(enemy, "hp");
+	}
+
+	@Test
+	public void strikesHurtByAttackMinusDefendAsEitherHero() throws Exception {
+		enterScene1();
+		Object enemy = sprite(5);
+		set(enemy, "isActive", false);
+		set(enemy, "hp", 1000);
+		besideRole(enemy);
+		assertEquals(roleNum("attack") - num(enemy, "defend"), firstLoss(enemy));
+
+		set(enemy, "defend", 500);
+		int loss = firstLoss(enemy);
+		assertTrue("a strike that the defence stops still does 3 to 7", loss >= 3 && loss <= 7);
+
+		readyToStrike();
+		press('1');
+		waitFor("西塔", () -> roleNum("resID") == 2, 5000);
+		set(enemy, "defend", 5);
+		besideRole(enemy);
+		assertEquals(roleNum("attack") - 5, firstLoss(enemy));
+	}
+}
