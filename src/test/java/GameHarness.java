@@ -85,7 +85,11 @@ public abstract class GameHarness {
 	}
 
 	static void waitState(int state) throws Exception {
-		waitFor("state " + state, () -> state() == state, 20000);
+		try {
+			waitFor("state " + state, () -> state() == state, 20000);
+		} catch (AssertionError e) {
+			throw new AssertionError(e.getMessage() + ", still in state " + state());
+		}
 	}
 
 	/** One press: held until the game's key handler has taken it, then released. */
@@ -175,6 +179,38 @@ public abstract class GameHarness {
 	/** Waits until the role's last strike is over and it may strike again. */
 	static void readyToStrike() throws Exception {
 		waitFor("the role to be ready", () -> roleNum("actState") == 0 && roleNum("actActionTime") >= 10, 5000);
+	}
+
+	/** Opens the game menu (left soft key) and moves its cursor to an entry. */
+	static void gameMenu(int index) throws Exception {
+		press(LEFT_SOFT);
+		waitState(15);
+		Object menu = get("gameMenu");
+		waitFor("the game menu to settle", () -> (Boolean) get(menu, "keyCanPress"), 5000);
+		while (num(menu, "index") != index)
+			press(RIGHT);
+	}
+
+	/** Opens a screen of the game menu and waits until the menu bar has slid away (when it is
+	 * gone it hands the game its state again, so a key pressed before then can be undone). */
+	static void openGameMenuScreen(int index, int state) throws Exception {
+		gameMenu(index);
+		Object menu = get("gameMenu");
+		press(SELECT);
+		waitState(state);
+		waitFor("the menu bar to slide away", () -> (Boolean) get(menu, "listDead"), 5000);
+	}
+
+	/** The right soft key closes a screen of the game menu, and the menu itself, back to the game. */
+	static void closeGameMenu() throws Exception {
+		if (state() != 15) {
+			press(RIGHT_SOFT);
+			waitState(15);
+		}
+		Object menu = get("gameMenu");
+		waitFor("the game menu to settle", () -> (Boolean) get(menu, "keyCanPress"), 5000);
+		press(RIGHT_SOFT);
+		waitState(6);
 	}
 
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
