@@ -136,7 +136,9 @@ public abstract class GameHarness {
 		}, 30000);
 	}
 
+	/** The role; a turn drops it for a moment while it builds the new one. */
 	static Object role() throws Exception {
+		waitFor("the role", () -> get("role") != null, 5000);
 		return get("role");
 	}
 

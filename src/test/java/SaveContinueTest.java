@@ -30,7 +30,7 @@ public class SaveContinueTest extends GameHarness {
 		press(UP);
 		press(SELECT);
 		waitMenu();
-		assertNull("quitting drops the role", role());
+		assertNull("quitting drops the role", get("role"));
 
 		press(RIGHT);
 		press(SELECT);

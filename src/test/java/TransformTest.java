@@ -1,0 +1,36 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class TransformTest extends GameHarness {
+	static String numbers() throws Exception {
+		return roleNum("mapx") + "," + roleNum("mapy") + " hp " + roleNum("hp") + "/" + roleNum("maxHp") + " mp "
+				+ roleNum("mp") + " level " + roleNum("level") + " attack " + roleNum("attack") + " money " + roleNum("money");
+	}
+
+	@Test
+	public void herosTurnIntoEachOtherAndIntoTheirDragon() throws Exception {
+		enterScene1();
+		set(role(), "hp", 42);
+		set(role(), "money", 321);
+		String before = numbers();
+		press('1');
+		waitFor("西塔", () -> roleNum("resID") == 2, 5000);
+		assertEquals("the turn keeps place and numbers", before, numbers());
+		press('0');
+		waitFor("帕索", () -> roleNum("resID") == 0, 5000);
+		assertEquals(before, numbers());
+
+		Object enemy = sprite(5);
+		set(enemy, "isActive", false);
+		set(enemy, "hp", 1000);
+		besideRole(enemy);
+		set(role(), "babySp", 99);
+		readyToStrike();
+		press(SELECT);
+		waitFor("the dragon form", () -> roleNum("resID") == 1, 5000);
+		assertTrue(((String) get("messageString")).startsWith("帕索"));
+		set("babyTime", 3);
+		waitFor("the dragon form to end", () -> roleNum("resID") == 0, 5000);
+	}
+}
