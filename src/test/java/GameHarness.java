@@ -183,9 +183,10 @@ public abstract class GameHarness {
 		waitFor("the role to be ready", () -> roleNum("actState") == 0 && roleNum("actActionTime") >= 10, 5000);
 	}
 
-	/** Opens the game menu (left soft key) and moves its cursor to an entry. */
+	/** Opens the game menu (left soft key) if it is not open, and moves its cursor to an entry. */
 	static void gameMenu(int index) throws Exception {
-		press(LEFT_SOFT);
+		if (state() != 15)
+			press(LEFT_SOFT);
 		waitState(15);
 		Object menu = get("gameMenu");
 		waitFor("the game menu to settle", () -> (Boolean) get(menu, "keyCanPress"), 5000);
@@ -203,12 +204,17 @@ public abstract class GameHarness {
 		waitFor("the menu bar to slide away", () -> (Boolean) get(menu, "listDead"), 5000);
 	}
 
-	/** The right soft key closes a screen of the game menu, and the menu itself, back to the game. */
+	/** The right soft key closes a screen of the game menu back to the menu, once the screen's
+	 * panel (the field named) has slid away. */
+	static void backToGameMenu(String panel) throws Exception {
+		Object list = get(panel);
+		press(RIGHT_SOFT);
+		waitState(15);
+		waitFor("the screen to slide away", () -> (Boolean) get(list, "listDead"), 5000);
+	}
+
+	/** The right soft key closes the game menu back to the game. */
 	static void closeGameMenu() throws Exception {
-		if (state() != 15) {
-			press(RIGHT_SOFT);
-			waitState(15);
-		}
 		Object menu = get("gameMenu");
 		waitFor("the game menu to settle", () -> (Boolean) get(menu, "keyCanPress"), 5000);
 		press(RIGHT_SOFT);

@@ -38,6 +38,7 @@ public class SkillTest extends GameHarness {
 		assertEquals("too few points", 0, level(2));
 		press(SELECT);
 		waitState(23);
+		backToGameMenu("skillMenu");
 		closeGameMenu();
 
 		Object enemy = sprite(5);
