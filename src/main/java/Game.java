@@ -2333,6 +2333,7 @@ public class Game extends Canvas implements Runnable {
 		scriptState = 4;
 		oldState = state;
 		state = 35;
+		smsType = type;
 	}
 
 	/**
@@ -2406,7 +2407,12 @@ public class Game extends Canvas implements Runnable {
 		// it once more through keyValue().
 		keyValue = transKey(keyValue);
 		if(isPressSkip){
-			
+			// While the skip hint shows, the left soft key offers the skip; the press ends here.
+			if(state!=35&&keyValue==-6){
+				sendSmsHit(0);
+				keyPressed = false;
+				return;
+			}
 		}
 		switch(state){
 			//主菜单键盘功能
@@ -3223,6 +3229,8 @@ public class Game extends Canvas implements Runnable {
 					switch(smsType){
 						case 2:
 							loadCommandList(sPack, vSprite[oldCurrentNpcID].scriptFile);
+							// the sprite's script runs once the prompt has closed
+							oldScriptState = scriptState;
 							break;
 						case 1:
 							loadCommandList(sPack, sceneFile);				//设置脚本动作
@@ -4055,6 +4063,24 @@ public class Game extends Canvas implements Runnable {
 			z.setColor(0x000000);
 			z.fillRect(0, 0, gameWidth, gameHeight);
 			drawList(lst_string, 0, 0, gameWidth, gameHeight);
+			break;
+		case 35:
+			// The payment prompt over the frozen frame: TXT_PAY0 in a box, and TXT_DO over the
+			// soft keys, the left one to accept and the right one to cancel.
+			int payWidth = font.stringWidth(TXT_PAY0[0]) + 18;
+			int payHeight = TXT_PAY0.length * fontHeight + 20;
+			int payX = (gameWidth - payWidth) / 2;
+			int payY = (gameHeight - payHeight) / 2;
+			drawListBack(diaRectImg, payX, payY, payWidth, payHeight);
+			z.setClip(0, 0, gameWidth, gameHeight);
+			z.setColor(0xd8d8d8);
+			for (int i = 0; i < TXT_PAY0.length; i++) {
+				z.drawString(TXT_PAY0[i], payX + 9, payY + 10 + i * fontHeight,
+						Graphics.LEFT | Graphics.TOP);
+			}
+			drawRimString(TXT_DO[0], 4, gameHeight - fontHeight - 4, 0xff0000, 0xffff00);
+			drawRimString(TXT_DO[1], gameWidth - font.stringWidth(TXT_DO[1]) - 4,
+					gameHeight - fontHeight - 4, 0xff0000, 0xffff00);
 			break;
 		case 9:
 			z.setColor(0x000000);
@@ -5522,6 +5548,8 @@ public class Game extends Canvas implements Runnable {
         }
         spriteSize = 0;
         parSize = 0;
+        // A dropped skill 0 effect never ends by itself, so the skill is cleared with it.
+        roleCurrentSkillID = -1;
 
         magicImg  = null;
         attackWordImg  = null;
