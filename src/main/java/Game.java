@@ -1461,6 +1461,12 @@ public class Game extends Canvas implements Runnable {
 			case 'L':
 				isPressSkip=false;
 				break;
+			case 'M':
+				buildBuyBoxMenu(getIntParam(CommandString,1));
+				break;
+			case 'N':
+				createHitList(-1);
+				break;
 			default:
 				System.out.println("run command");
 				break;
@@ -6737,7 +6743,7 @@ public class Game extends Canvas implements Runnable {
     public static final byte[][] BUY_EQUIP_ARRAY =
     {
         { 0, 1, 2, 5, 6, 7, 10, 13, 14 },
-        { 2, 3, 4, 7, 8, 9, 11, 12, 14, 15, 16 }
+        { 2, 3, 4, 7, 8, 9, 11, 12, 14, 15 }
     };
     static int old_type = 0;
 

@@ -183,6 +183,31 @@ public abstract class GameHarness {
 		waitFor("the role to be ready", () -> roleNum("actState") == 0 && roleNum("actActionTime") >= 10, 5000);
 	}
 
+	/** Stands the role on scene 1's next.s cell and steps: the payment prompt (type 1) opens. */
+	static void stepOnNext() throws Exception {
+		call("runCommand", "820,2");
+		call("keyPressed", UP);
+		waitState(35);
+		call("keyReleased", UP);
+		frames(2);
+	}
+
+	/** Scene 2, through scene 1's next.s cell and its accepted prompt. */
+	static void enterScene2() throws Exception {
+		enterScene1();
+		stepOnNext();
+		press(LEFT_SOFT);
+		waitForScene("/3.s");
+	}
+
+	/** Stands the role at a cell (the script command 8) and walks with a key until a state. */
+	static void walkFrom(String cell, int key, int state) throws Exception {
+		call("runCommand", "8" + cell);
+		call("keyPressed", key);
+		waitState(state);
+		call("keyReleased", key);
+	}
+
 	/** Opens the game menu (left soft key) if it is not open, and moves its cursor to an entry. */
 	static void gameMenu(int index) throws Exception {
 		if (state() != 15)

@@ -3,26 +3,18 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class NextSceneTest extends GameHarness {
-	/** Stands the role on the map's next.s cell and steps: the prompt opens. */
-	static void stepOnNext() throws Exception {
-		call("runCommand", "820,2");
-		call("keyPressed", UP);
-		waitState(35);
-		call("keyReleased", UP);
-		assertEquals(1, num("smsType"));
-		frames(2);
-	}
-
 	@Test
 	public void theNextCellAsksBeforeTheSceneChanges() throws Exception {
 		enterScene1();
 		stepOnNext();
+		assertEquals(1, num("smsType"));
 		press(RIGHT_SOFT);
 		waitFor("the role to step back off the cell", () -> state() == 6 && num("scriptState") == 5, 10000);
 		assertEquals("cancelled, the scene stays", "/1.pak", get("packName"));
 		assertEquals("第一章 龙之村", get("sceneName"));
 
 		stepOnNext();
+		assertEquals(1, num("smsType"));
 		press(LEFT_SOFT);
 		waitForScene("/3.s");
 		assertEquals("/3.pak", get("packName"));

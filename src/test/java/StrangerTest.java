@@ -6,10 +6,7 @@ public class StrangerTest extends GameHarness {
 	@Test
 	public void touchingTheStrangerAsksThenRunsItsScript() throws Exception {
 		enterScene1();
-		call("runCommand", "86,14");
-		call("keyPressed", LEFT);
-		waitState(35);
-		call("keyReleased", LEFT);
+		walkFrom("6,14", LEFT, 35);
 		assertEquals(2, num("smsType"));
 		frames(2);
 		press(LEFT_SOFT);
