@@ -22,10 +22,7 @@ public class DoctorAndDragonTest extends GameHarness {
 		assertEquals(90, roleNum("hp"));
 		assertEquals(30, roleNum("mp"));
 
-		Object enemy = sprite(5);
-		set(enemy, "isActive", false);
-		set(enemy, "hp", 1000);
-		besideRole(enemy);
+		Object enemy = stillBesideRole(5, 1000);
 		set(role(), "sp", 10);
 		press('7');
 		assertTrue("without full sp the dragon does not come", (Boolean) get("useBigHit"));

@@ -15,10 +15,7 @@ public class FightTest extends GameHarness {
 	@Test
 	public void strikesHurtByAttackMinusDefendAsEitherHero() throws Exception {
 		enterScene1();
-		Object enemy = sprite(5);
-		set(enemy, "isActive", false);
-		set(enemy, "hp", 1000);
-		besideRole(enemy);
+		Object enemy = stillBesideRole(5, 1000);
 		assertEquals(roleNum("attack") - num(enemy, "defend"), firstLoss(enemy));
 
 		set(enemy, "defend", 500);

@@ -165,6 +165,15 @@ public abstract class GameHarness {
 		set(spr, "mapy", roleNum("mapy"));
 	}
 
+	/** A sprite of the scene held still (inactive) beside the role, with this hp. */
+	static Object stillBesideRole(int resID, int hp) throws Exception {
+		Object spr = sprite(resID);
+		set(spr, "isActive", false);
+		set(spr, "hp", hp);
+		besideRole(spr);
+		return spr;
+	}
+
 	/** Waits until the game's frames have moved on by n. */
 	static void frames(int n) throws Exception {
 		int[] count = { 0 };

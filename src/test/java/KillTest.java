@@ -15,10 +15,7 @@ public class KillTest extends GameHarness {
 	@Test
 	public void aKillGivesExpOneRewardAndALevel() throws Exception {
 		enterScene1();
-		Object enemy = sprite(6);
-		set(enemy, "isActive", false);
-		set(enemy, "hp", 1);
-		besideRole(enemy);
+		Object enemy = stillBesideRole(6, 1);
 		set(role(), "sp", 0);
 		int level = roleNum("level"), maxHp = roleNum("maxHp"), attack = roleNum("attack"), defend = roleNum("defend");
 		int exp = roleNum("exp"), money = roleNum("money"), items = count("roleArmBox"), gear = count("roleEquipBox");

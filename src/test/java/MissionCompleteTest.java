@@ -6,10 +6,7 @@ public class MissionCompleteTest extends GameHarness {
 	@Test
 	public void theBosssDeathCompletesTheMission() throws Exception {
 		enterScene2();
-		Object boss = sprite(10);
-		set(boss, "isActive", false);
-		set(boss, "hp", 1);
-		besideRole(boss);
+		Object boss = stillBesideRole(10, 1);
 		readyToStrike();
 		press(SELECT);
 		waitState(12);

@@ -41,10 +41,7 @@ public class SkillTest extends GameHarness {
 		backToGameMenu("skillMenu");
 		closeGameMenu();
 
-		Object enemy = sprite(5);
-		set(enemy, "isActive", false);
-		set(enemy, "hp", 1000);
-		besideRole(enemy);
+		Object enemy = stillBesideRole(5, 1000);
 		press('*');
 		assertEquals(1, num("skillFocus"));
 		int mp = roleNum("mp");

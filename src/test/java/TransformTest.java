@@ -21,10 +21,7 @@ public class TransformTest extends GameHarness {
 		waitFor("帕索", () -> roleNum("resID") == 0, 5000);
 		assertEquals(before, numbers());
 
-		Object enemy = sprite(5);
-		set(enemy, "isActive", false);
-		set(enemy, "hp", 1000);
-		besideRole(enemy);
+		Object enemy = stillBesideRole(5, 1000);
 		set(role(), "babySp", 99);
 		readyToStrike();
 		press(SELECT);
