@@ -31,7 +31,7 @@ public class DoctorAndDragonTest extends GameHarness {
 		int roleHp = roleNum("hp");
 		press('7');
 		assertEquals("the dragon spends all sp", 0, roleNum("sp"));
-		waitFor("the dragon's strike", () -> !(Boolean) get("dragonStart"), 10000);
+		waitFor("the dragon's strike", () -> !(Boolean) get("dragonStart") && num(enemy, "hp") != 1000, 10000);
 		assertEquals(800, num(enemy, "hp"));
 		assertEquals("every sprite on screen", roleHp - 200, roleNum("hp"));
 	}

@@ -3,12 +3,14 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class FightTest extends GameHarness {
-
 	static int firstLoss(Object enemy) throws Exception {
 		readyToStrike();
 		int hp = num(enemy, "hp");
 		press(SELECT);
-		waitFor("a hit", () -> num(enemy, "hp") != hp, 5000);
+		// watched without a pause, so that the first of the swing's hits is seen alone
+		long end = System.currentTimeMillis() + 5000;
+		while (num(enemy, "hp") == hp)
+			assertTrue("a hit", System.currentTimeMillis() < end);
 		return hp - num(enemy, "hp");
 	}
 
@@ -24,7 +26,7 @@ public class FightTest extends GameHarness {
 
 		readyToStrike();
 		press('1');
-		waitFor("西塔", () -> roleNum("resID") == 2, 5000);
+		waitTurn(2);
 		set(enemy, "defend", 5);
 		besideRole(enemy);
 		assertEquals(roleNum("attack") - 5, firstLoss(enemy));

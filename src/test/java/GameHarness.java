@@ -142,6 +142,14 @@ public abstract class GameHarness {
 		return get("role");
 	}
 
+	/** Waits for a turn to this resID to be complete: the new role has its numbers and its slot. */
+	static void waitTurn(int resID) throws Exception {
+		waitFor("the turn to " + resID, () -> {
+			Object role = get("role");
+			return role != null && num(role, "resID") == resID && ((Object[]) get("vSprite"))[0] == role;
+		}, 5000);
+	}
+
 	static int roleNum(String name) throws Exception {
 		return ((Number) get(role(), name)).intValue();
 	}

@@ -3,7 +3,6 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class KillTest extends GameHarness {
-
 	static int count(String bag) throws Exception {
 		int n = 0;
 		for (byte b : (byte[]) get(bag))

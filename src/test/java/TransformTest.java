@@ -15,19 +15,19 @@ public class TransformTest extends GameHarness {
 		set(role(), "money", 321);
 		String before = numbers();
 		press('1');
-		waitFor("西塔", () -> roleNum("resID") == 2, 5000);
+		waitTurn(2);
 		assertEquals("the turn keeps place and numbers", before, numbers());
 		press('0');
-		waitFor("帕索", () -> roleNum("resID") == 0, 5000);
+		waitTurn(0);
 		assertEquals(before, numbers());
 
 		Object enemy = stillBesideRole(5, 1000);
 		set(role(), "babySp", 99);
 		readyToStrike();
 		press(SELECT);
-		waitFor("the dragon form", () -> roleNum("resID") == 1, 5000);
-		assertTrue(((String) get("messageString")).startsWith("帕索"));
+		waitFor("the dragon form and its message", () -> roleNum("resID") == 1
+				&& String.valueOf(get("messageString")).startsWith("帕索"), 5000);
 		set("babyTime", 3);
-		waitFor("the dragon form to end", () -> roleNum("resID") == 0, 5000);
+		waitTurn(0);
 	}
 }
