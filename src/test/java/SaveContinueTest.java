@@ -8,7 +8,7 @@ public class SaveContinueTest extends GameHarness {
 	@Test
 	public void saveQuitAndContinueRestoreTheRole() throws Exception {
 		enterScene1();
-		hold(RIGHT, 300);
+		hold(LEFT, 300);
 		set(role(), "money", 777);
 		set(role(), "level", 3);
 		set(role(), "hp", 55);
