@@ -3,7 +3,6 @@ import static org.junit.Assert.*;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 public class ExitTest extends GameHarness {
 	@Test
@@ -15,7 +14,7 @@ public class ExitTest extends GameHarness {
 		assertEquals(1 - sound, num("soundSet"));
 		set("menuPoint", 5);
 		press(SELECT);
-		waitFor("the MIDlet to end", () -> !MIDletBridge.getCurrentMIDlet().getClass().getName().equals("iApp"), 10000);
+		waitMidletEnded();
 		RecordStore snd = RecordStore.openRecordStore("SND", false);
 		assertEquals(1 - sound, snd.getRecord(1)[0]);
 		snd.closeRecordStore();

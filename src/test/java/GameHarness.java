@@ -115,6 +115,11 @@ public abstract class GameHarness {
 		}, 20000);
 	}
 
+	/** The emulator has gone back to its launcher: iApp has ended. */
+	static void waitMidletEnded() throws Exception {
+		waitFor("the MIDlet to end", () -> !MIDletBridge.getCurrentMIDlet().getClass().getName().equals("iApp"), 10000);
+	}
+
 	static void setPaid(boolean paid) throws Exception {
 		set(gameClass.getClassLoader().loadClass("Tool"), "paid", paid);
 	}
@@ -202,10 +207,7 @@ public abstract class GameHarness {
 
 	/** Stands the role on scene 1's next.s cell and steps: the payment prompt (type 1) opens. */
 	static void stepOnNext() throws Exception {
-		call("runCommand", "820,2");
-		call("keyPressed", UP);
-		waitState(35);
-		call("keyReleased", UP);
+		walkFrom("20,2", UP, 35);
 		frames(2);
 	}
 
@@ -220,6 +222,11 @@ public abstract class GameHarness {
 	/** Stands the role at a cell (the script command 8) and walks with a key until a state. */
 	static void walkFrom(String cell, int key, int state) throws Exception {
 		call("runCommand", "8" + cell);
+		walkUntil(key, state);
+	}
+
+	/** Walks with a key held until the game reaches a state. */
+	static void walkUntil(int key, int state) throws Exception {
 		call("keyPressed", key);
 		waitState(state);
 		call("keyReleased", key);

@@ -6,10 +6,8 @@ public class TalkTest extends GameHarness {
 	@Test
 	public void touchingTheVillagerRunsItsScript() throws Exception {
 		enterScene1();
-		call("keyPressed", RIGHT);
-		waitFor("the villager's dialogue", () -> state() == 8, 10000);
-		call("keyReleased", RIGHT);
-		assertEquals("士兵", ((String[]) get(gameClass, "TXT_HEADNAME"))[3]);
+		walkUntil(RIGHT, 8);
+		assertTrue(((String[]) get("npcSay"))[0].startsWith("村子外面"));
 		waitFor("the line to be out", () -> (Boolean) get("npcSayNext"), 10000);
 		press(SELECT);
 		waitState(12);

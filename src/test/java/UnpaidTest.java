@@ -1,5 +1,4 @@
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 public class UnpaidTest extends GameHarness {
 	@Test
@@ -7,6 +6,6 @@ public class UnpaidTest extends GameHarness {
 		waitMenu();
 		setPaid(false);
 		press(SELECT);
-		waitFor("the MIDlet to end", () -> !MIDletBridge.getCurrentMIDlet().getClass().getName().equals("iApp"), 10000);
+		waitMidletEnded();
 	}
 }
