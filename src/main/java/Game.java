@@ -7442,11 +7442,11 @@ public class Game extends Canvas implements Runnable {
         dragonStart = false;
         dragonImg = null;
         System.gc();
-        // Only the first spriteSize entries are live. Each one that is alive and on screen loses
-        // 200 hp.
+        // Only the first spriteSize entries are live. Each enemy (resID 5 to 10) that is alive and
+        // on screen loses 200 hp.
         for (int i = 0; i < spriteSize; i++)
         {
-            if (!vSprite[i].isDead && isSpriteAtScreen(vSprite[i]))
+            if (!vSprite[i].isDead && vSprite[i].resID >= 5 && vSprite[i].resID <= 10 && isSpriteAtScreen(vSprite[i]))
             {
                 vSprite[i].hp -= 200;
             }

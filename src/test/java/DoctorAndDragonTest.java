@@ -4,7 +4,7 @@ import org.junit.Test;
 
 public class DoctorAndDragonTest extends GameHarness {
 	@Test
-	public void theDoctorHealsAndTheDragonStrikesAllOnScreen() throws Exception {
+	public void theDoctorHealsAndTheDragonStrikesTheEnemiesOnScreen() throws Exception {
 		enterScene1();
 		set(role(), "mp", 30);
 		press('3');
@@ -32,7 +32,7 @@ public class DoctorAndDragonTest extends GameHarness {
 		press('7');
 		assertEquals("the dragon spends all sp", 0, roleNum("sp"));
 		waitFor("the dragon's strike", () -> !(Boolean) get("dragonStart") && num(enemy, "hp") != 1000, 10000);
-		assertEquals(800, num(enemy, "hp"));
-		assertEquals("every sprite on screen", roleHp - 200, roleNum("hp"));
+		assertEquals("the enemy on screen loses 200", 800, num(enemy, "hp"));
+		assertEquals("the role keeps its hp", roleHp, roleNum("hp"));
 	}
 }
