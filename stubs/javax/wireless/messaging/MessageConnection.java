@@ -6,7 +6,7 @@ import javax.microedition.io.Connection;
 
 /**
  * Stand-in for the Wireless Messaging API, which no registry here serves: the members SMSSender calls.
- * The emulator opens no sms:// connection, so Connector.open fails before any of these is reached.
+ * Connector.open gives one for "sms://" addresses from org.microemu.cldc.sms.Connection.
  */
 public interface MessageConnection extends Connection {
 	Message newMessage(String type);
