@@ -156,7 +156,7 @@ public abstract class GameHarness {
 	}
 
 	static int roleNum(String name) throws Exception {
-		return ((Number) get(role(), name)).intValue();
+		return num(role(), name);
 	}
 
 	static int num(Object target, String name) throws Exception {

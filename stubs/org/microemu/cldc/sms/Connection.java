@@ -1,7 +1,5 @@
 package org.microemu.cldc.sms;
 
-import java.io.IOException;
-
 import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
@@ -22,7 +20,7 @@ public class Connection implements ClosedConnection, MessageConnection {
 		return new Text();
 	}
 
-	public void send(Message msg) throws IOException {
+	public void send(Message msg) {
 		Text text = (Text) msg;
 		System.out.println("[sms stand-in] to " + text.address + ": " + text.payload);
 	}
