@@ -1048,7 +1048,7 @@ public class Game extends Canvas implements Runnable {
 		String str = express.substring(opPos + 1, express.length());
 		vValue = getValue(str);
 		
-		if (getValue(str) == -1)
+		if (isHave(str) == -1)
 		{
 			vValue = toInt(str);
 		}
@@ -1344,12 +1344,11 @@ public class Game extends Canvas implements Runnable {
 					String p2 = CommandString.substring(opPos+1,CommandString.length()).trim();
 					int p1v = 0;
 					int p2v = 0;
-					// A -1 from getValue is taken as "not a variable", and the text is then parsed
-					// as a literal instead.
+					// A name that is not a declared variable is parsed as a literal instead.
 					p1v = getValue(p1);
-					if(p1v == -1) p1v = toInt(p1);
+					if(isHave(p1) == -1) p1v = toInt(p1);
 					p2v = getValue(p2);
-					if(p2v == -1) p2v = toInt(p2);
+					if(isHave(p2) == -1) p2v = toInt(p2);
 					int result = 0;
 					switch(oprea){
 						case 0:result=p1v+p2v;break;
@@ -2307,6 +2306,7 @@ public class Game extends Canvas implements Runnable {
 		vSprite[0] = null;
 		System.gc();
 		role = new Sprite(current_type, 0);
+		role.type = 1;
 		role.mapx = oldMapx;
 		role.mapy = oldMapy;
 		role.x = oldMx;
@@ -5225,6 +5225,7 @@ public class Game extends Canvas implements Runnable {
 
             if (w1 >= 2 || h1 >= 2)
                 continue;
+            notCollision = true;
             if (vSprite [i].collision( footX, footY))
             {                  
                 notCollision = false;
@@ -5643,9 +5644,10 @@ public class Game extends Canvas implements Runnable {
             for (int i = 0; i < width; i++)
                 for (int j = 0; j < height; j++) {
                     // mapfData values above mapNum mark enemies. The NPC id is the value minus
-                    // (mapNum + 1), so with mapNum 5 the value 8 adds id 2.
+                    // (mapNum + 1), so with mapNum 5 the value 8 adds id 2. Each faces a random
+                    // diagonal, 5 to 8.
                     if (mapfData[i][j] >mapNum) {
-                        script_addNpc(mapfData[i][j]-(mapNum+1),(Game.rnd.nextInt()>>>1)/4+1, i, j ,
+                        script_addNpc(mapfData[i][j]-(mapNum+1),(Game.rnd.nextInt()>>>1)%4+5, i, j ,
                                 null, null);
                     }
                 }
@@ -6499,10 +6501,10 @@ public class Game extends Canvas implements Runnable {
                                         if (vSprite[i].collisionAll(spr.mapx + spr.width / 2, spr.mapy)
                                                 || vSprite[i].collisionAll(spr.mapx + spr.width * 3 / 4, spr.mapy)
                                                 || vSprite[i].collisionAll(spr.mapx + spr.width, spr.mapy)
-                                                || vSprite[i].collisionAll(spr.mapx, spr.mapy + spr.height / 2)
+                                                || vSprite[i].collisionAll(spr.mapx + spr.width / 2, spr.mapy + spr.height / 2)
                                                 || vSprite[i].collisionAll(spr.mapx + spr.width * 3 / 4, spr.mapy + spr.height / 2)
                                                 || vSprite[i].collisionAll(spr.mapx + spr.width, spr.mapy + spr.height / 2)
-                                                || vSprite[i].collisionAll(spr.mapx, spr.mapy + spr.height * 2 / 3)
+                                                || vSprite[i].collisionAll(spr.mapx + spr.width / 2, spr.mapy + spr.height * 2 / 3)
                                                 || vSprite[i].collisionAll(spr.mapx + spr.width * 3 / 4, spr.mapy + spr.height * 2 / 3)
                                                 || vSprite[i].collisionAll(spr.mapx + spr.width, spr.mapy + spr.height * 2 / 3))
                                         {
@@ -7144,11 +7146,14 @@ public class Game extends Canvas implements Runnable {
             if (type == 1)
             {
                 // Only the slot-1 items with table index 5 to 7 set a skill, mapping them to
-                // skillID 1 to 3. For example, id 6 has index 5 and gives skillID 1.
+                // skillID 1 to 3. For example, id 6 has index 5 and gives skillID 1. Any other
+                // item clears it.
                 if (roleEquip[type] - 1 >= 5 && roleEquip[type] - 1 <= 7)
                 {
                     role.skillID = roleEquip[type] - 1 - 4;
                 }
+                else
+                    role.skillID = 0;
             }
             reFreshRoleEquipBox(equipBoxLineIndex);
             return true;

@@ -48,6 +48,22 @@ public class EquipmentTest extends GameHarness {
 		assertEquals("too low a level keeps it in the bag", 8, bag()[1]);
 		press(SELECT);
 		waitState(17);
+
+		set(role(), "level", 16);
+		press(SELECT);
+		waitState(18);
+		press(SELECT);
+		waitState(17);
+		assertEquals(8, worn()[1]);
+		assertEquals("the sword for level 16 gives skill 3", 3, roleNum("skillID"));
+		press(LEFT);
+		press(SELECT);
+		waitState(18);
+		press(SELECT);
+		waitState(17);
+		assertEquals(4, worn()[1]);
+		assertEquals(8, bag()[0]);
+		assertEquals("a plain sword in its place takes the skill away", 0, roleNum("skillID"));
 		backToGameMenu("equipmentMenu");
 		closeGameMenu();
 	}

@@ -30,5 +30,14 @@ public class FightTest extends GameHarness {
 		set(enemy, "defend", 5);
 		besideRole(enemy);
 		assertEquals(roleNum("attack") - 5, firstLoss(enemy));
+
+		readyToStrike();
+		call("runCommand", "5u_r");
+		set(enemy, "mapx", roleNum("mapx") - 16);
+		int hp = num(enemy, "hp");
+		press(SELECT);
+		waitFor("the swing", () -> roleNum("actState") == 1, 5000);
+		readyToStrike();
+		assertEquals("facing up and right, the swing misses an enemy on the left", hp, num(enemy, "hp"));
 	}
 }

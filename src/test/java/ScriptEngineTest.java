@@ -21,13 +21,15 @@ public class ScriptEngineTest extends GameHarness {
 	@Test
 	public void variablesAndArithmetic() throws Exception {
 		waitMenu();
-		run("?a,7", "?b,3", "?c,0", "?d,0", "?e,5", "?f,0", "?g,0",
-				":c=a*b", ":d=a%b", ":e=a/0", ":f=b", ":g=a-10");
+		run("?a,7", "?b,3", "?c,0", "?d,0", "?e,5", "?f,0", "?g,0", "?h,0", "?m,0",
+				":c=a*b", ":d=a%b", ":e=a/0", ":f=b", ":g=a-10", ":m=0-1", ":h=m+5", ";h>m", ":m=2", "<");
 		assertEquals(21, var("c"));
 		assertEquals(1, var("d"));
 		assertEquals("division by zero leaves 0", 0, var("e"));
 		assertEquals(3, var("f"));
 		assertEquals(-3, var("g"));
+		assertEquals("a variable holding -1 is read as a variable", 4, var("h"));
+		assertEquals("and so it is in a condition", 2, var("m"));
 	}
 
 	@Test
