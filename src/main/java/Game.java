@@ -6519,10 +6519,8 @@ public class Game extends Canvas implements Runnable {
                                         break;
                                 }
                                 if (flag) {
-                                    // Only hp below zero counts as a kill. A hit that lands
-                                    // exactly on 0 takes the else branch and the sprite stays
-                                    // alive.
-                                    if (vSprite[i].hp < 0) {
+                                    // hp that falls to 0 or below counts as a kill.
+                                    if (vSprite[i].hp <= 0) {
                                         vSprite[i].hp = 0;
                                         // Sprites with ID 0 are never flagged dead here.
                                         if (vSprite[i].ID != 0)

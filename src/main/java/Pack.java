@@ -1,5 +1,6 @@
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -50,24 +51,27 @@ public class Pack {
         byte b[];
         if (packFile != null) {
             try {
+                // A stream may hand over fewer bytes than asked in one read, so each part is read
+                // in full; a pack that ends early leaves isHave false.
+                DataInputStream in = new DataInputStream(packFile);
                 b = new byte[4];
-                packFile.read(b);
+                in.readFully(b);
                 size = Game.byteToInt(b);
 
-                packFile.read(b);
+                in.readFully(b);
                 infoBytes = Game.byteToInt(b);
 
-                packFile.read(b);
+                in.readFully(b);
                 fileCount = Game.byteToInt(b);
 
                 byte bi[] = null;
                 bi = new byte[infoBytes];
-                packFile.read(bi);
+                in.readFully(bi);
                 getPackInfo(bi);
                 // Example: size 1000 and infoBytes 100 leave 1000 - 100 - 12 = 888 bytes of file
                 // data.
                 data = new byte[size - infoBytes - HEAD_SIZE];
-                packFile.read(data);
+                in.readFully(data);
                 isHave = true;
             } catch (IOException ex1) {
                 isHave = false;
@@ -361,6 +365,6 @@ public class Pack {
         } //end while
         // The first decoded char is left out of the result. A len of 0 leaves the array empty, and
         // this constructor then throws.
-        return new String(infoStr, 1, charCount);
+        return new String(infoStr, 1, charCount - 1);
     } //end sub
 }

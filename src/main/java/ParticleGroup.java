@@ -265,8 +265,8 @@ public class ParticleGroup {
 						ack = (Game.rnd.nextInt() >>> 1) % 10+10;
 					}
 					spr.hp -= ack;
-					// hp left at exactly 0 does not count as death here.
-					if (spr.hp < 0) {
+					// hp that falls to 0 or below is a kill.
+					if (spr.hp <= 0) {
 						spr.hp = 0;
 						spr.isDead = true;
 					// Kills by npcId 0 or 2 call roleLevelUp before npcDead.

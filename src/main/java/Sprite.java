@@ -257,6 +257,7 @@ public class Sprite {
                     Game.z.setColor(0xff, 0xff * i / hpLen, 0x00);
                     Game.z.fillRect(mx + (width - hpLen) / 2 + i, my - 6, 1, 3);
                 }
+                Game.z.setClip(0, 0, Game.gameWidth, Game.gameHeight);
             }
         } else if (resID == 0 && drawLevelTime < WORD_TIME) {
             if (drawLevelTime == 0) {

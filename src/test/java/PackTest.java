@@ -9,7 +9,7 @@ import org.junit.Test;
 /** The pack format that every resource pack is read through, and its text decoding (Pack reads
  * through Game, whose fonts need the emulator running). */
 public class PackTest extends GameHarness {
-	static Pack pack(Object... namesAndData) throws Exception {
+	static byte[] packBytes(Object... namesAndData) throws Exception {
 		ByteArrayOutputStream info = new ByteArrayOutputStream(), data = new ByteArrayOutputStream();
 		for (int i = 0; i < namesAndData.length; i += 2) {
 			byte[] body = (byte[]) namesAndData[i + 1];
@@ -25,9 +25,13 @@ public class PackTest extends GameHarness {
 		out.writeInt(namesAndData.length / 2);
 		info.writeTo(out);
 		data.writeTo(out);
+		return all.toByteArray();
+	}
+
+	static Pack pack(Object... namesAndData) throws Exception {
 		Pack p = new Pack("/no such pack");
 		assertFalse(p.isHave);
-		p.loadPack(new ByteArrayInputStream(all.toByteArray()));
+		p.loadPack(new ByteArrayInputStream(packBytes(namesAndData)));
 		return p;
 	}
 
@@ -55,10 +59,27 @@ public class PackTest extends GameHarness {
 	}
 
 	@Test
+	public void aStreamThatHandsOverAFewBytesAtATimeIsReadWholeAndAShortPackIsRefused() throws Exception {
+		byte[] body = { 1, 2, 3, 4, 5, 6, 7, 8, 9 };
+		byte[] all = packBytes("a.bin", body);
+		Pack p = new Pack("/no such pack");
+		p.loadPack(new ByteArrayInputStream(all) {
+			public synchronized int read(byte[] b, int off, int len) {
+				return super.read(b, off, Math.min(len, 3));
+			}
+		});
+		assertTrue(p.isHave);
+		assertArrayEquals(body, p.getBytes("/a.bin"));
+		Pack cut = new Pack("/no such pack");
+		cut.loadPack(new ByteArrayInputStream(all, 0, all.length - 2));
+		assertFalse(cut.isHave);
+	}
+
+	@Test
 	public void textDecodesUtf8AndDropsTheLeadingMark() throws Exception {
 		byte[] text = "\ufeffAé中\r\n".getBytes("UTF-8");
-		assertTrue(Pack.toUTF(text, 0, text.length).startsWith("Aé中\r\n"));
+		assertEquals("Aé中\r\n", Pack.toUTF(text, 0, text.length));
 		Pack p = pack("t.s", text);
-		assertTrue(p.loadString("/t.s").startsWith("Aé中\r\n"));
+		assertEquals("Aé中\r\n", p.loadString("/t.s"));
 	}
 }
