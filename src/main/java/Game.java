@@ -1150,7 +1150,7 @@ public class Game extends Canvas implements Runnable {
 	public int loadSize;	
 	
 	//绘制完成标志
-	public static int paint=0;	
+	public static volatile int paint=0;	
 	
 	/*脚本变量*/
 	//脚本状态:3运行,4暂停,5结束
@@ -1760,7 +1760,7 @@ public class Game extends Canvas implements Runnable {
 		for (int i = 0;i < text.length();i ++){
 			lineWidth+=font.charWidth(text.charAt(i));
 			// A line breaks once the summed width reaches drawWidth. The character that crossed
-			// the limit starts the next line, and a '\n' is dropped.
+			// the limit starts the next line, its width counted there, and a '\n' is dropped.
 			if (lineWidth  >= drawWidth|| text.charAt(i) == '\n')
 			{
 				end = i;
@@ -1771,7 +1771,7 @@ public class Game extends Canvas implements Runnable {
 				if (text.charAt(i) == '\n')
 					begin ++;
 				line ++;
-				lineWidth=0;
+				lineWidth = begin == i ? font.charWidth(text.charAt(i)) : 0;
 			}
 		}
 		
@@ -5903,7 +5903,7 @@ public class Game extends Canvas implements Runnable {
 	                if (i>=4){
 	                    n=1;
 	                }
-	                z.setClip(offx, offy, boxImg.getWidth(), boxImg.getWidth());
+	                z.setClip(offx, offy, boxImg.getWidth(), boxImg.getHeight());
 	                z.drawImage(boxImg,offx, offy,Graphics.TOP | Graphics.LEFT);
 
 	                int id=0;
@@ -6412,6 +6412,7 @@ public class Game extends Canvas implements Runnable {
                         id = roleEquipMenu[buyFocusIndex - buyLineIndex * 2] - 1;
                 } else if (state == 28)
                     id = roleSaleMenu[saleFocusIndex - saleLineIndex * 2] - 1;
+                z.setClip(x + 2, y + 2, 24, 24);
                 z.drawImage(armImg, x + 2 - id % widthNum * 24, y + 2 - id / widthNum * 24, 20);
                 z.setClip(x, y, w, h);
                 z.setColor(0x00ff00);
@@ -7511,7 +7512,7 @@ public class Game extends Canvas implements Runnable {
                 if (doctorTime % 2 == 0)
                 {
                     z.fillArc(role.mapx + x - 10, role.mapy + y - 10,
-                            width + 20, height + 20, 0, 360);
+                            role.width + 20, role.height + 20, 0, 360);
                 }
                 for (int i = 0; i < 4; i++)
                 {
