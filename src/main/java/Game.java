@@ -14,7 +14,8 @@ import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
 /**
- * Holds the game's display text; every table here is static, so all instances share one copy.
+ * The game's canvas: runs the menus, the script engine, the scenes, the fights and the shops, and
+ * holds the display text. Most of its state is static and shared by all instances.
  */
 public class Game extends Canvas implements Runnable {
 
@@ -312,7 +313,7 @@ public class Game extends Canvas implements Runnable {
      * Colors are 0xRRGGBB as taken by Graphics.setColor(int); this value is full red and full
      * green with no blue.
      */
-    final static int COLOR_ORIANGE = 0xffff00;
+    final static int COLOR_YELLOW = 0xffff00;
     final static int COLOR_WHITE  = 0xffffff;
     final static int COLOR_RED    = 0xff0000;
     final static int COLOR_BLUE   = 0x0000ff;
@@ -540,7 +541,7 @@ public class Game extends Canvas implements Runnable {
 			{1,6,2,5,20,22,21};
 	
 	public int mainY, mainYy, mainVy; 
-	public int isHalfScreenMoveY,isHalfScreenMoveVy;
+	public int halfScreenMoveY,halfScreenMoveVy;
 
 	public Game()
 	{
@@ -600,11 +601,11 @@ public class Game extends Canvas implements Runnable {
 		isHalfScreenPaint = true;
 		halfScreenMoveDir = dir;
 		if ( dir == 0 ) {
-			isHalfScreenMoveY = 0;
-			isHalfScreenMoveVy = 4;
+			halfScreenMoveY = 0;
+			halfScreenMoveVy = 4;
 		} else if ( dir == 2 ) {
-			isHalfScreenMoveY = 30;
-			isHalfScreenMoveVy = -4;
+			halfScreenMoveY = 30;
+			halfScreenMoveVy = -4;
 		}
 		scriptState = 4;
 	}
@@ -619,16 +620,16 @@ public class Game extends Canvas implements Runnable {
 	{
 		switch ( halfScreenMoveDir ) {
 		case 0:
-			isHalfScreenMoveY += isHalfScreenMoveVy;
-			if ( isHalfScreenMoveY > 30 ) {
-				isHalfScreenMoveY = 30;
+			halfScreenMoveY += halfScreenMoveVy;
+			if ( halfScreenMoveY > 30 ) {
+				halfScreenMoveY = 30;
 				halfScreenMoveDir = 1;
 				scriptState = 3;
 			}
 			break;
 		case 2:
-			isHalfScreenMoveY += isHalfScreenMoveVy;
-			if ( isHalfScreenMoveY < 0 ) {
+			halfScreenMoveY += halfScreenMoveVy;
+			if ( halfScreenMoveY < 0 ) {
 				scriptState = 3;
 				isHalfScreenPaint = false;
 			}
@@ -637,7 +638,7 @@ public class Game extends Canvas implements Runnable {
 		
 		z.setColor(0x000000);
 		z.setClip(0, 0, gameWidth, gameHeight);
-		z.fillRect(0, gameHeight-isHalfScreenMoveY, gameWidth, isHalfScreenMoveY);
+		z.fillRect(0, gameHeight-halfScreenMoveY, gameWidth, halfScreenMoveY);
 		
 	}
 	
@@ -2384,7 +2385,7 @@ public class Game extends Canvas implements Runnable {
 	
 	public boolean  			initRoleBox = true;
 	public int 					list_scrolly = 0;	//帮助、技能、任务光标偏移量
-	static int 					current_type = 0;//人物当前移动方向
+	static int 					current_type = 0;// the role's current form, its resID
 	
 	boolean 					dragonStart = false,		//蛟龙是否已经出现
 								doctorStart = false;		//冰冻是否已经出现
@@ -2905,19 +2906,19 @@ public class Game extends Canvas implements Runnable {
 						}
 						break;
 					case -5:
-						boolean is = false;
+						boolean hasItem = false;
 						if(equipFocusIndex<4){
 							if(roleEquip[equipFocusIndex]>=1){
-								is = true;
+								hasItem = true;
 							}
 						}else{
 							// roleEquipMenu holds only the visible slice, so it is indexed
 							// relative to equipBoxLineIndex; 0 marks an empty slot.
 							if(roleEquipMenu[equipBoxFocusIndex-equipBoxLineIndex]>=1){
-								is = true;
+								hasItem = true;
 							}
 						}
-						if(is){
+						if(hasItem){
 							createBoxList(0);
 							state = 18;
 						}
@@ -5541,11 +5542,11 @@ public class Game extends Canvas implements Runnable {
  
     /**
      * 退出游戏时释放各项设置
-     * @param is
+     * @param dropRole
      */
-    public void exit(boolean is) {
+    public void exit(boolean dropRole) {
     // Passing true also drops the role. Only the first spriteSize and parSize slots are cleared.
-    if (is)
+    if (dropRole)
     	role = null;
     for (int i = 0; i < spriteSize; i++) {
             vSprite[i] = null;
@@ -6597,15 +6598,15 @@ public class Game extends Canvas implements Runnable {
             getEquip((byte) (GET_EQUIP[id] + 1));
             role.levelString = "得到" + TXT_EQUIPSTRING[GET_EQUIP[id]][1];
         }
-        boolean is = false;
+        boolean leveled = false;
         if (levelUp(role.level)) {
-            is = true;
+            leveled = true;
             // The level-up text overrides any reward text set above.
             role.levelString = "升级到" + role.level + "级";
         }
         // The popup restarts only when a message was set, and only if the previous one has
         // finished its 20 ticks.
-        if ((n <= 2 || is) && role.drawLevelTime >= 20)
+        if ((n <= 2 || leveled) && role.drawLevelTime >= 20)
             role.drawLevelTime = 0;
     }
 
@@ -7539,14 +7540,14 @@ public class Game extends Canvas implements Runnable {
         doctorImg = null;
         System.gc();
         kLOCK = false;
-        int oldADDHp = 40;
+        int addedHp = 40;
         // Healing happens after the role is restored, so the message shows hp after clamping to
         // maxHp.
         roleTurn(current_type, old_type);
-        addHp(oldADDHp);
+        addHp(addedHp);
         addMp(-30);
 
-        String s = "" + "得到医生罗杰的魔法恢复，" + role.name + "增加生命:" + oldADDHp + "，" + "当前生命:" + role.hp + "/"
+        String s = "" + "得到医生罗杰的魔法恢复，" + role.name + "增加生命:" + addedHp + "，" + "当前生命:" + role.hp + "/"
                 + role.maxHp;
         this.startMessage(s);
     }

@@ -138,16 +138,16 @@ public class Pack {
         ByteArrayInputStream bi = new ByteArrayInputStream(b);
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         try {
-            byte[] three = new byte[4];
-            bi.read(three);
+            byte[] magic = new byte[4];
+            bi.read(magic);
             for (int i = 2; i >= 0; i--) {
-                if (three[i] != F_PACK_MAGIC[i]) {
+                if (magic[i] != F_PACK_MAGIC[i]) {
                     flag = true;
                 }
             }
             if (!flag) {
-                if (three[3] != F_PACK_MAGIC[3]) {
-                    if (three[3] == F_NOPACK_MAGIC[3]) {
+                if (magic[3] != F_PACK_MAGIC[3]) {
+                    if (magic[3] == F_NOPACK_MAGIC[3]) {
                         flag = true;
                     } else {
                         flag = true;
@@ -157,8 +157,8 @@ public class Pack {
             // 只有带压缩标识的数据才解压
             if (!flag) {
                 // Decompresses whatever follows the four header bytes. b is replaced only after
-                // undate returns.
-                undate(bi, bo, 0, 1);
+                // decompress returns.
+                decompress(bi, bo, 0, 1);
                 b = bo.toByteArray();
             }
         } catch (Exception e) {
@@ -174,7 +174,7 @@ public class Pack {
      * stops decoding and keeps the output so far. Returns the byte count, or -1 if nothing was
      * written.
      */
-    public final int undate(ByteArrayInputStream in, ByteArrayOutputStream out,int bufi,int s ) {
+    public final int decompress(ByteArrayInputStream in, ByteArrayOutputStream out,int bufi,int s ) {
         final int N = 4096,
                         F = 18,
                         THRESHOLD = 2;

@@ -81,11 +81,11 @@ public class Sprite {
     int babySp = 0;
     int babyMaxSp = 100;
 
-    public Sprite(int spriteID, int spriteType) {
-        this.ID = spriteType;
-        this.resID = spriteID;
-        name = Game.TXT_SPR[spriteID];
-        dataReadPoint = 2 + spriteID * Game.sprDataLength;
+    public Sprite(int resID, int ID) {
+        this.ID = ID;
+        this.resID = resID;
+        name = Game.TXT_SPR[resID];
+        dataReadPoint = 2 + resID * Game.sprDataLength;
 
         //Skip the first value
         readInt16();
@@ -111,7 +111,7 @@ public class Sprite {
         footHeight = readInt16();
 
 
-        imageName = "/" + Game.TXT_SPRHIT[spriteID];
+        imageName = "/" + Game.TXT_SPRHIT[resID];
         headName = imageName + "Face.png";
         isDead = false;
         skillID = 0;
