@@ -935,9 +935,9 @@ public class Game extends Canvas implements Runnable {
 		for (int i=0; i<ainfo.length(); i++) {
 			if ( ainfo.charAt(i)  == '|') {
 				if (getx % 2 == 0)
-					names[getx/2] = new String(ainfo.substring(endx, i));
+					names[getx/2] = ainfo.substring(endx, i);
 				else
-					notes[getx/2] = new String(ainfo.substring(endx, i));
+					notes[getx/2] = ainfo.substring(endx, i);
 				
 				getx++;
 				endx = i + 1;
@@ -1019,7 +1019,7 @@ public class Game extends Canvas implements Runnable {
 		// Names match without regard to case, and only the first variableSize slots are searched.
 		for (i = 0; i < variableSize; i++)
 		{
-			if (vVariable[i].name.toLowerCase().toString().compareTo(vName.toLowerCase() ) == 0) return i;
+			if (vVariable[i].name.toLowerCase().compareTo(vName.toLowerCase() ) == 0) return i;
 		}
 		return -1;
 	}
@@ -1137,7 +1137,7 @@ public class Game extends Canvas implements Runnable {
 	{
 		// The first character is dropped and a trailing comma is added, so the last parameter also
 		// ends with a delimiter. Input that is empty after trimming gives null.
-		String str = new String(CommandStr.substring(1, CommandStr.length()).trim());
+		String str = CommandStr.substring(1, CommandStr.length()).trim();
 		if (str.length() <= 0)
 			return null;
 		str = str + ",";
@@ -1195,7 +1195,7 @@ public class Game extends Canvas implements Runnable {
 	{
 		int bi = beginIndexOfField(source, fieldNo, separatorChar);
 		int ei = endIndexOfField(source, fieldNo, separatorChar);
-		return new String(source.substring(bi, ei));
+		return source.substring(bi, ei);
 	}
 	
 	/**
@@ -1232,8 +1232,7 @@ public class Game extends Canvas implements Runnable {
 		do{
 			pos = source.indexOf(separatorChar, pos);
 			if (pos == -1){
-				pos = source.length();
-				return pos;
+				return source.length();
 			}
 			else{
 				count++;
@@ -1567,7 +1566,7 @@ public class Game extends Canvas implements Runnable {
 	        // The trailing '\r' ensures the last line is stored even without a final line break.
 	        // begin keeps the '\r', and trim strips it together with any '\n'. Blank lines are
 	        // dropped.
-	        String commandStr = new StringBuffer().append(pck.loadString(FileName)).append('\r').toString();
+	        String commandStr = pck.loadString(FileName) + '\r';
             int end = 0, begin = 0;
             removeAllCommands();            
             for (int i = 0;i < commandStr.length();i ++)
@@ -1575,7 +1574,7 @@ public class Game extends Canvas implements Runnable {
                 if (commandStr.charAt(i) == '\r')
                 {
                     end = i;
-                    String line = new String(commandStr.substring(begin,end).trim());
+                    String line = commandStr.substring(begin,end).trim();
                     begin = i;
                     if(line.trim().length() > 0)
                     {
@@ -1757,7 +1756,7 @@ public class Game extends Canvas implements Runnable {
 		Vector vS=new Vector();
 		// The appended '\n' makes sure the final line is emitted. An empty text yields one empty
 		// line.
-		text = new StringBuffer().append(text).append('\n').toString();
+		text = text + '\n';
 		for (int i = 0;i < text.length();i ++){
 			lineWidth+=font.charWidth(text.charAt(i));
 			// A line breaks once the summed width reaches drawWidth. The character that crossed
@@ -1766,7 +1765,7 @@ public class Game extends Canvas implements Runnable {
 			{
 				end = i;
 				vS.addElement(
-					new String(text.substring(begin,end))
+					text.substring(begin,end)
 				);						
 				begin = i;
 				if (text.charAt(i) == '\n')
@@ -4040,8 +4039,7 @@ public class Game extends Canvas implements Runnable {
 
 				int offx = 0;
 				int offy = 0;
-				String s = "";
-				s = TXT_MAINMENU[menuPoint];
+				String s = TXT_MAINMENU[menuPoint];
 				// soundSet indexes TXT_OPTION, so it must be 0 or 1.
 				if (deviceID != 3 && menuPoint == 2)
 					s += TXT_OPTION[soundSet];
@@ -4246,8 +4244,7 @@ public class Game extends Canvas implements Runnable {
 
 					if (isRoleTurn) { // 提示变身
 
-						String s = "";
-						s = role.name + TXT_TURN[0];
+						String s = role.name + TXT_TURN[0];
 						roleTurn(roleoldTurnID, roleWillTurnID);
 						// After the form change, babySp is refilled to maxSp.
 						role.babySp = role.maxSp;
@@ -4615,7 +4612,7 @@ public class Game extends Canvas implements Runnable {
         if(sceneName != null)
         { 
             z.setClip(0,0,gameWidth,80);
-            drawRimString( sceneName, 30, 4,(int) 0 , (int)0xffff00 );
+            drawRimString( sceneName, 30, 4, 0 , 0xffff00 );
         }
     }
 
@@ -4663,7 +4660,7 @@ public class Game extends Canvas implements Runnable {
 
 
             z.setColor(0xffff00);
-            z.drawString( new StringBuffer("消息：").toString(), 4, messageMoveY+3, Graphics.TOP
+            z.drawString( "消息：", 4, messageMoveY+3, Graphics.TOP
                     | Graphics.LEFT);
 
 
@@ -4673,7 +4670,7 @@ public class Game extends Canvas implements Runnable {
                 z.setClip(tileMessageWidth, 3
                         , gameWidth - tileMessageWidth-4, fontHeight+6);
                 z.setColor(0xffffff);
-                z.drawString(new StringBuffer(messageString).toString(), wordMoveX, messageMoveY+3, Graphics.TOP
+                z.drawString(messageString, wordMoveX, messageMoveY+3, Graphics.TOP
                         | Graphics.LEFT);
 
 
@@ -4955,13 +4952,12 @@ public class Game extends Canvas implements Runnable {
         for (int i = 0; i < TXT_SYSTEMMENU.length; i++)
         {
             z.setColor(0xffff00);
-            s = "";
             s = TXT_SYSTEMMENU [i];
             // On device 3 the sound entry has no on/off suffix. soundSet must be 0 or 1 to index
             // TXT_OPTION.
             if (deviceID != 3)
                 if ( i == 1 )
-                s = new StringBuffer().append( TXT_SYSTEMMENU[i]).append( TXT_OPTION[soundSet]).toString();
+                s = TXT_SYSTEMMENU[i] + TXT_OPTION[soundSet];
             if (i == menuPoint)
             {
                 drawRimString( s, x + 9, y + 10 + i * fontHeight, 0xff0000,
@@ -5018,7 +5014,7 @@ public class Game extends Canvas implements Runnable {
             if (currentScriptCellID != cellId && scriptState == 5)
             {
 
-                sceneFile = new StringBuffer().append("/").append(scriptFile[s_id]).toString();
+                sceneFile = "/" + scriptFile[s_id];
 
 
 
@@ -7547,7 +7543,7 @@ public class Game extends Canvas implements Runnable {
         addHp(addedHp);
         addMp(-30);
 
-        String s = "" + "得到医生罗杰的魔法恢复，" + role.name + "增加生命:" + addedHp + "，" + "当前生命:" + role.hp + "/"
+        String s = "得到医生罗杰的魔法恢复，" + role.name + "增加生命:" + addedHp + "，" + "当前生命:" + role.hp + "/"
                 + role.maxHp;
         this.startMessage(s);
     }

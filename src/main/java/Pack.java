@@ -40,7 +40,6 @@ public class Pack {
             InputStream fconn = "o".getClass().getResourceAsStream(PackName);
             loadPack(fconn);
             fconn.close();
-            fconn = null;
         }
         catch (Exception ex) {
         }
@@ -64,8 +63,7 @@ public class Pack {
                 in.readFully(b);
                 fileCount = Game.byteToInt(b);
 
-                byte bi[] = null;
-                bi = new byte[infoBytes];
+                byte bi[] = new byte[infoBytes];
                 in.readFully(bi);
                 getPackInfo(bi);
                 // Example: size 1000 and infoBytes 100 leave 1000 - 100 - 12 = 888 bytes of file
@@ -97,18 +95,16 @@ public class Pack {
      */
     public Image loadImage(String ImageName) {
         // Returns null when the name is unknown or the bytes do not decode as an image.
-        Image img = null;
         int index = getIndex(ImageName);
         if (index == -1) {
             return null;
         }
         try {
-            img = Image.createImage(data, offStart[index], fileSize[index]);
+            return Image.createImage(data, offStart[index], fileSize[index]);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
         }
-        return img;
     }
 
     public String loadString(String FileName) {
@@ -122,8 +118,7 @@ public class Pack {
     public InputStream getInputStream(String FileName) {
         try {
             // getBytes throws for an unknown name, and this wrapper turns that into null.
-            InputStream is = new ByteArrayInputStream(getBytes(FileName));
-            return is;
+            return new ByteArrayInputStream(getBytes(FileName));
         } catch (Exception ex) {
             return null;
         }
@@ -199,7 +194,7 @@ public class Pack {
             if (state == 2 && k <= j) {
                 c = text_buf[(i + k) & (N - 1)];
                 text_buf[r++] = (byte) c;
-                out.write((byte) c);
+                out.write(c);
                 bufi++;
                 // Masking with N - 1 wraps the ring index, which works because N is a power of
                 // two.
@@ -220,7 +215,7 @@ public class Pack {
                 if ((c = in.read()) != -1) {
                     text_buf[r++] = (byte) c;
                     r &= (N - 1);
-                    out.write((byte) c);
+                    out.write(c);
                     bufi++;
                     size++;
                     state = 1;
@@ -345,7 +340,7 @@ public class Pack {
                 if ((serverData[count + off] & 0x80) != 0) {
                     if ( (serverData[count + off] & 0x20) != 0) {
                         ch = (char) ( (serverData[count + off] & 0x0F) << 12);
-                        ch += (char) (serverData[count + 1 + off] & 0x3F) << 6;
+                        ch += (serverData[count + 1 + off] & 0x3F) << 6;
                         ch += (serverData[count + 2 + off] & 0x3F);
                         count += 3;
                     } //end if
@@ -359,7 +354,7 @@ public class Pack {
                     ch = (char) serverData[count + off];
                     count++;
                 }
-                infoStr[charCount++] = (ch);
+                infoStr[charCount++] = ch;
             } //end
             catch (Exception ex) {}
         } //end while

@@ -154,12 +154,10 @@ public class Sprite {
     }
 
     private int readInt16() {
-        byte ub8Data_1 = Game.sprData[dataReadPoint++];
-        byte ub8Data_2 = Game.sprData[dataReadPoint++];
+        byte high = Game.sprData[dataReadPoint++];
+        byte low = Game.sprData[dataReadPoint++];
 
-        int i16Data = (((ub8Data_1 & 0xff) << 8) | (ub8Data_2 & 0xff));
-
-        return i16Data;
+        return ((high & 0xff) << 8) | (low & 0xff);
     }
 
     public void init() {
