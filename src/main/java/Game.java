@@ -552,33 +552,33 @@ public class Game extends Canvas implements Runnable {
 		// The width is always 176. Heights not listed keep the raw screen height and the default
 		// deviceID of 0.
 		if ( gameHeight == 182  ) {
-			deviceID = 1;
+			deviceID = DEVICE_MOTOV300;
 			gameHeight = 204;
 		} else if ( gameHeight == 144  ) {
-			deviceID = 0;
+			deviceID = DEVICE_NOKIAS60;
 			gameHeight = 208;
 		} else if ( gameHeight == 220  ) {
-			deviceID = 2;
+			deviceID = DEVICE_SEK700;
 			gameHeight = 220;
 		}
 		
 		// Device 3 removes the sound entry from both menus, and the sound calls in showNotify and
 		// hideNotify are skipped for it.
-		if ( deviceID == 3 ) {
+		if ( deviceID == DEVICE_NOKIAQD ) {
 			String[] s_main = { "新的开始","旧的回忆","游戏帮助","关于游戏","退出游戏", };
 			TXT_MAINMENU = s_main;
 			String[] s_sys = { "返回游戏","保存游戏","退出游戏", };
 			TXT_SYSTEMMENU = s_sys;
-		} else if ( deviceID == 1 ) {
+		} else if ( deviceID == DEVICE_MOTOV300 ) {
 			String s_help = "\n\n故事背景：人族与龙族本已和平共处几个世纪，一次人龙欢庆的宴会上龙王被害，人类国王被诬陷为凶手，龙族巴姆决定消灭人类，主角龙战士帕索觉得事出有因，为了弄清事情真相，他站在了人类一边......\n按键帮助：\n方向键及2、4、6、8键: 四方向行走\n左软键：游戏菜单、确定\n右软键：系统菜单、取消\nOk和5键：砍杀\n0键：变身帕索\n1键：变身西塔\n3键：变身罗杰\n*键切换魔法\n#键使用魔法\n气槽满后，单击7键，必杀\n";
 			TXT_HELP[0] = s_help;
 		}
 		
 		// inits here...
-		roleEquip = new byte[4];
-		roleEquipBox = new byte[36];
-		roleArmBox = new byte[36];
-		roleSaleBox = new byte[12];
+		roleEquip = new byte[INT_ROLEQUIP_MAXNUM];
+		roleEquipBox = new byte[INT_ROLEQUIPBOX_MAXNUM];
+		roleArmBox = new byte[INT_ROLEARMBOX_MAXNUM];
+		roleSaleBox = new byte[INT_ROLESALE_MAXNUM];
 		tolpay = new Tool();
 		
 		logoImg = loadImage("/logo.png");
@@ -600,14 +600,14 @@ public class Game extends Canvas implements Runnable {
 	{
 		isHalfScreenPaint = true;
 		halfScreenMoveDir = dir;
-		if ( dir == 0 ) {
+		if ( dir == HALF_MOVE_DOWN ) {
 			halfScreenMoveY = 0;
 			halfScreenMoveVy = 4;
-		} else if ( dir == 2 ) {
+		} else if ( dir == HALF_MOVE_UP ) {
 			halfScreenMoveY = 30;
 			halfScreenMoveVy = -4;
 		}
-		scriptState = 4;
+		scriptState = SCRIPT_BUSY;
 	}
 	
 	
@@ -619,18 +619,18 @@ public class Game extends Canvas implements Runnable {
 	public void paintHalfScreen()
 	{
 		switch ( halfScreenMoveDir ) {
-		case 0:
+		case HALF_MOVE_DOWN:
 			halfScreenMoveY += halfScreenMoveVy;
 			if ( halfScreenMoveY > 30 ) {
 				halfScreenMoveY = 30;
-				halfScreenMoveDir = 1;
-				scriptState = 3;
+				halfScreenMoveDir = HALF_MOVE_MIDDLE;
+				scriptState = SCRIPT_WAIT;
 			}
 			break;
-		case 2:
+		case HALF_MOVE_UP:
 			halfScreenMoveY += halfScreenMoveVy;
 			if ( halfScreenMoveY < 0 ) {
-				scriptState = 3;
+				scriptState = SCRIPT_WAIT;
 				isHalfScreenPaint = false;
 			}
 			break;
@@ -783,7 +783,7 @@ public class Game extends Canvas implements Runnable {
 	
 	protected void showNotify()
 	{
-		if ( state >= 2 && deviceID != 3 ) {
+		if ( state >= 2 && deviceID != DEVICE_NOKIAQD ) {
 			startSound();
 		}
 		paint = 1;
@@ -791,7 +791,7 @@ public class Game extends Canvas implements Runnable {
 	
 	protected void hideNotify()
 	{
-		if ( state >= 2 && deviceID != 3 ) {
+		if ( state >= 2 && deviceID != DEVICE_NOKIAQD ) {
 			stopSound();
 		}
 		
@@ -804,7 +804,7 @@ public class Game extends Canvas implements Runnable {
 	{
 		// On device 1 the code is made positive first, so there a -11 arrives as 11 and is not
 		// turned into -7.
-		if ( deviceID == 1 ) {
+		if ( deviceID == DEVICE_MOTOV300 ) {
 			keyCode = Math.abs(keyCode);
 			for (int i=0; i<TRANSKEY_MAP1.length; i++) {
 				if ( keyCode == TRANSKEY_MAP1[i] )
@@ -848,8 +848,8 @@ public class Game extends Canvas implements Runnable {
 	{
 		if ( bgSound != null ) {
 			try {
-			// 400 is Player.STARTED, so only a playing player is stopped.
-			if ( bgSound.getState() == 400 )
+			// Only a playing player is stopped.
+			if ( bgSound.getState() == Player.STARTED )
 				bgSound.stop();
 			} catch ( Exception e ) { }
 			bgSound.deallocate();
@@ -1146,7 +1146,7 @@ public class Game extends Canvas implements Runnable {
 	//线程睡眠时间
 	public static long interval;
 	//特效数组	
-    static ParticleGroup[] vPar = new ParticleGroup[200];
+    static ParticleGroup[] vPar = new ParticleGroup[PAR_MAX];
 	//命令字符串表大小	
 	public int loadSize;	
 	
@@ -1249,7 +1249,7 @@ public class Game extends Canvas implements Runnable {
 	//////////脚本命令
 	//////////////////////////////////////////
 	public final void runScript(){
-	    if(scriptState == 3)
+	    if(scriptState == SCRIPT_WAIT)
 		 {
 		   if(commandPoint < commandSize)
 		   {
@@ -1267,7 +1267,7 @@ public class Game extends Canvas implements Runnable {
 		   else
     		 {
     		   removeAllCommands();
-    		   scriptState=5;
+    		   scriptState=SCRIPT_NULL;
     		 }    		    		 
     	}			 				 		
 	}
@@ -1399,7 +1399,7 @@ public class Game extends Canvas implements Runnable {
 				gotoFlag(getStringParam(CommandString,1));
 				break;
 			case '>':
-				scriptState=5;
+				scriptState=SCRIPT_NULL;
 				removeAllCommands();
 				break;
  			case '?':
@@ -1440,11 +1440,11 @@ public class Game extends Canvas implements Runnable {
 				goto_main();	
 				break;
 			case 'H':
-				gotoHalfScreen(0);
+				gotoHalfScreen(HALF_MOVE_DOWN);
 				gotoNumHit(0);					
 				break;
 			case 'I':
-				gotoHalfScreen(2);
+				gotoHalfScreen(HALF_MOVE_UP);
 				break;
 			case 'J':
 				// The run loop resumes the script once stopCount exceeds stopTime, so the pause
@@ -1452,7 +1452,7 @@ public class Game extends Canvas implements Runnable {
 				isStopTime=true;
 				stopCount=0;
 				stopTime=getIntParam(CommandString,1);
-				scriptState=4;
+				scriptState=SCRIPT_BUSY;
 				break;
 			case 'K':
 				gotoNumHit(1);
@@ -1493,7 +1493,7 @@ public class Game extends Canvas implements Runnable {
 		roleMoveStepsMax=cells*(cellWidth/st)-1;
 		isRoleScriptMove=true;
 		// The script is paused (4) until the run loop finishes the move and sets it back to 3.
-		setScript((byte)4);
+		setScript(SCRIPT_BUSY);
 	}	
 	
 	
@@ -1543,7 +1543,7 @@ public class Game extends Canvas implements Runnable {
 		variableSize=0;
 		variablePoint=0;
 		// The array is replaced, so later additions start from an empty table of 50.
-		vVariable=new ScriptVariable[50];
+		vVariable=new ScriptVariable[VARIABLE_SIZE];
 	}
 	
 	public void removeAllCommands()
@@ -1583,7 +1583,7 @@ public class Game extends Canvas implements Runnable {
                 }
             }
             loadSize = commandSize;  
-            setScript((byte)3);
+            setScript(SCRIPT_WAIT);
         } else return false;
         return true;
 	}
@@ -1621,7 +1621,7 @@ public class Game extends Canvas implements Runnable {
 		 stopCount++;
 		 if(stopCount>stopTime){
 		 	isStopTime=false;
-			scriptState=3;
+			scriptState=SCRIPT_WAIT;
 		}
 	 }
 
@@ -1632,7 +1632,7 @@ public class Game extends Canvas implements Runnable {
 				break;					
 			case 1:
 				if (time == 4){				
-					if (deviceID != 3){
+					if (deviceID != DEVICE_NOKIAQD){
 						loadSndSet();
 					    createSound();
 					}
@@ -1643,7 +1643,7 @@ public class Game extends Canvas implements Runnable {
 				else if (time > 20){
 					interval = 60;
 					goto_main(); 			
-					if (deviceID != 3)
+					if (deviceID != DEVICE_NOKIAQD)
 					 startSound();
 				}				
 				break;						
@@ -1679,7 +1679,7 @@ public class Game extends Canvas implements Runnable {
 						}
 					}else{
 						isRoleScriptMove=false;
-						setScript((byte)3);
+						setScript(SCRIPT_WAIT);
 						sprMoveID=-1;
 					}
 				}else{
@@ -1943,7 +1943,7 @@ public class Game extends Canvas implements Runnable {
 		loadSize = 10;
 		old_type = current_type = 0;
 		babyTime=0;
-		skillType = 2;
+		skillType = SKILL_END;
 		skillMoveX = -font.stringWidth(TXT_SKILL[skillFocus][0]) - 10;
 
 		try {
@@ -1989,13 +1989,13 @@ public class Game extends Canvas implements Runnable {
 				skillLevel[i] = 0;
 			skillStudyPoint=0;
 			havePoint = 0;
-			roleEquip = new byte[4];
-			roleEquipBox = new byte[36];
-			roleArmBox = new byte[36];
-			roleSaleBox = new byte[12];
-			roleEquipMenu = new byte[3];
-			roleArmMenu = new byte[9];
-			roleSaleMenu = new byte[6];
+			roleEquip = new byte[INT_ROLEQUIP_MAXNUM];
+			roleEquipBox = new byte[INT_ROLEQUIPBOX_MAXNUM];
+			roleArmBox = new byte[INT_ROLEARMBOX_MAXNUM];
+			roleSaleBox = new byte[INT_ROLESALE_MAXNUM];
+			roleEquipMenu = new byte[INT_ROLEQUIPMENU_MAXNUM];
+			roleArmMenu = new byte[INT_ROLEARMMENU_MAXNUM];
+			roleSaleMenu = new byte[INT_ROLEBUYMENU_MAXNUM];
 			initRoleBox = false;
 		}
 		if (!isload) {
@@ -2278,7 +2278,7 @@ public class Game extends Canvas implements Runnable {
 	 * fresh Sprite replaces the old one and its images are freed first.
 	 */
 	public void roleTurn(int oldType, int type) {
-		if (role.actState != 0)
+		if (role.actState != Sprite.STATE_NORMAL)
 			return;
 		old_type = oldType;
 		current_type = type;
@@ -2325,7 +2325,7 @@ public class Game extends Canvas implements Runnable {
 		role.attack=oldAttack;
 		role.defend=oldDefend;
 		vSprite[0] = role;
-		babyTime = 400;
+		babyTime = babyMaxTime;
 	}
 
 	/**
@@ -2336,7 +2336,7 @@ public class Game extends Canvas implements Runnable {
 		oldIsStopTime = isStopTime;
 		isStopTime = false;
 		oldScriptState = scriptState;
-		scriptState = 4;
+		scriptState = SCRIPT_BUSY;
 		oldState = state;
 		state = 35;
 		smsType = type;
@@ -2390,7 +2390,7 @@ public class Game extends Canvas implements Runnable {
 								doctorStart = false;		//冰冻是否已经出现
 	int 						skillFocus = 0,				//人物技能光标
 								skillMoveX = 0, skillTime = 0;											//人物技能光标圆圈位移动画
-	static int 					skillType = 2;//2 武功鼓动到攻击	1 发呆	0 攻击
+	static int 					skillType = SKILL_END;//2 武功鼓动到攻击	1 发呆	0 攻击
 	int 						skillPoint, skillWidth, skillHitTime,	//人物技能光标、UseHit图像、技能时间
 								gameMenuHitTime, useBigTime;			//人物游戏菜单UseHit图像时间、大招时间
 	
@@ -2439,7 +2439,7 @@ public class Game extends Canvas implements Runnable {
 							// With deviceID 3 there is no sound entry, so help and about shift
 							// down by one: the help text index is menuPoint-2 here and menuPoint-3
 							// in the other branch.
-							if(deviceID==3){
+							if(deviceID == DEVICE_NOKIAQD){
 								switch(menuPoint){
 									case 0://开始游戏
 										// Starting a new game needs two chargeGame calls that both
@@ -2599,7 +2599,7 @@ public class Game extends Canvas implements Runnable {
 						// with smsType 0.
 						if(getScriptVar("gs")<4||role.resID>3) break;
 						if(role.resID==0||role.resID==2){
-							role.setState((byte)1);	
+							role.setState(Sprite.STATE_FIGHT);	
 						}else dragonMagic();
 						break;
 					case -4:
@@ -2631,7 +2631,7 @@ public class Game extends Canvas implements Runnable {
 						// pixels minus the name width, and skillWidth covers the name, the level
 						// and 级 plus 10 pixels.
 						skillMoveX = 5-font.stringWidth(TXT_SKILL[skillFocus][0]);
-						skillType = 0;
+						skillType = SKILL_START;
 						skillWidth = font.stringWidth(TXT_SKILL[skillFocus][0]+skillLevel[skillFocus]+"级")+10;
 						break;
 					case 48:
@@ -2650,7 +2650,7 @@ public class Game extends Canvas implements Runnable {
 							if(role.mp<40 ){//角色的魔法值小于useHit要求则提示角色魔法值不足
 								skillUseHit = true;
 								skillHitTime = 0;
-								hitType = 1;
+								hitType = HIT_NOMAGIC;
 							}else{
 								roleTurn(current_type,4);
 								doctorStart();
@@ -2691,7 +2691,7 @@ public class Game extends Canvas implements Runnable {
 						npcDiaImg = null;
 						pImg = null;
 						System.gc();
-						setScript((byte)3);					//在会话点脚本调用setScript的值为3
+						setScript(SCRIPT_WAIT);					//在会话点脚本调用setScript的值为3
 						state = 6;
 					}else{
 						npcSayNext = false;
@@ -2702,7 +2702,7 @@ public class Game extends Canvas implements Runnable {
 				}
 				break;			
 			case 12:
-				setScript((byte)3);
+				setScript(SCRIPT_WAIT);
 				state = 6;break;
 			case 11://系统菜单键盘功能
 				switch(keyValue(keyValue)){
@@ -2720,7 +2720,7 @@ public class Game extends Canvas implements Runnable {
 						if(menuPoint>TXT_SYSTEMMENU.length-1) menuPoint = 0;
 						break;	
 					case -5:
-						if(deviceID==3){
+						if(deviceID == DEVICE_NOKIAQD){
 							switch(menuPoint){
 								case 0://回到游戏
 									menuPoint = 0;
@@ -2734,10 +2734,10 @@ public class Game extends Canvas implements Runnable {
 									// Equipment and bags are replaced with empty arrays of their
 									// fixed sizes before leaving, so the next game starts with
 									// nothing carried.
-									roleEquip = new byte[4];
-									roleEquipBox = new byte[36];
-									roleArmBox = new byte[36];
-									roleSaleBox = new byte[12];
+									roleEquip = new byte[INT_ROLEQUIP_MAXNUM];
+									roleEquipBox = new byte[INT_ROLEQUIPBOX_MAXNUM];
+									roleArmBox = new byte[INT_ROLEARMBOX_MAXNUM];
+									roleSaleBox = new byte[INT_ROLESALE_MAXNUM];
 									exit(true);
 									goto_main();
 									break;
@@ -2756,10 +2756,10 @@ public class Game extends Canvas implements Runnable {
 									createHitList(4);
 									break;
 								case 3://退出游戏
-									roleEquip = new byte[4];
-									roleEquipBox = new byte[36];
-									roleArmBox = new byte[36];
-									roleSaleBox = new byte[12];
+									roleEquip = new byte[INT_ROLEQUIP_MAXNUM];
+									roleEquipBox = new byte[INT_ROLEQUIPBOX_MAXNUM];
+									roleArmBox = new byte[INT_ROLEARMBOX_MAXNUM];
+									roleSaleBox = new byte[INT_ROLESALE_MAXNUM];
 									exit(true);
 									goto_main();
 									break;
@@ -2782,7 +2782,7 @@ public class Game extends Canvas implements Runnable {
 								roleHeadImg = loadImage(role.headName);
 								roleStateImg = loadImage("/roleState.png");
 								numberImg = loadImage("/number.png");
-								roleStateMenu = new List(gameMenuBackImg,null,0, -gameHeight, 0, 0, 0, 8, 20, (byte)2); 
+								roleStateMenu = new List(gameMenuBackImg,null,0, -gameHeight, 0, 0, 0, 8, 20, List.LIST_GAMESONMENU);
 								gameMenu.keyPressed(-6);
 								state = 16;
 								gameMenu.oldState = 16;
@@ -2799,7 +2799,7 @@ public class Game extends Canvas implements Runnable {
 								processImg[0] = loadImage("/bx0.png");
 								processImg[1] = loadImage("/bx1.png");
 								processImg[2] = loadImage("/bx2.png");	
-								equipmentMenu = new List(gameMenuBackImg,null,0, -gameHeight, 0, 0, 0, 8, 20, (byte)2); 
+								equipmentMenu = new List(gameMenuBackImg,null,0, -gameHeight, 0, 0, 0, 8, 20, List.LIST_GAMESONMENU);
 								gameMenu.keyPressed(-6);
 								state = 17;
 								gameMenu.oldState = 17;
@@ -2807,7 +2807,7 @@ public class Game extends Canvas implements Runnable {
 							case 2://内功心法
 								armLineIndex = 0;
 								armFocusIndex = 0;
-								roleArmMenu = new byte[9];
+								roleArmMenu = new byte[INT_ROLEARMMENU_MAXNUM];
 								reFreshRoleArmBox(0);
 								armImg = loadImage("/arm.png");
 								boxImg = loadImage("/box.png");
@@ -2816,13 +2816,13 @@ public class Game extends Canvas implements Runnable {
 								processImg[0] = loadImage("/px0.png");
 								processImg[1] = loadImage("/px1.png");
 								processImg[2] = loadImage("/px2.png");	
-								boxMenu = new List(gameMenuBackImg,null,0, -gameHeight, 0, 0, 0, 8, 20, (byte)2); 
+								boxMenu = new List(gameMenuBackImg,null,0, -gameHeight, 0, 0, 0, 8, 20, List.LIST_GAMESONMENU);
 								gameMenu.keyPressed(-6);
 								state = 20;
 								gameMenu.oldState = 20;
 								break;
 							case 3://技能
-								skillMenu = new List(gameMenuBackImg,null,0, -gameHeight, 0, 0, 0, 8, 20, (byte)2); 
+								skillMenu = new List(gameMenuBackImg,null,0, -gameHeight, 0, 0, 0, 8, 20, List.LIST_GAMESONMENU);
 								gameMenu.keyPressed(-6);
 								skillPoint = 0;
 								skillWidth = font.stringWidth(TXT_SKILL[skillPoint][0])+10;
@@ -2831,7 +2831,7 @@ public class Game extends Canvas implements Runnable {
 								break;
 							case 4://任务
 								lst_string = getStrings(TXT_MISSION[missionId],100);
-								missionMenu = new List(gameMenuBackImg,null,0, -gameHeight, 0, 0, 0, 8, 20, (byte)2); 
+								missionMenu = new List(gameMenuBackImg,null,0, -gameHeight, 0, 0, 0, 8, 20, List.LIST_GAMESONMENU);
 								gameMenu.keyPressed(-6);
 								state = 24;
 								gameMenu.oldState = 24;
@@ -3062,7 +3062,7 @@ public class Game extends Canvas implements Runnable {
 				keyValue = keyValue(keyValue);
 				int focusIndex = 0;
 				int lineIndex = 0;
-				if(buyState==0){
+				if(buyState==BUYMENU_BOX){
 					focusIndex = buyFocusIndex;
 					lineIndex = buyLineIndex;
 				}else{
@@ -3080,7 +3080,7 @@ public class Game extends Canvas implements Runnable {
 						if(focusIndex/2<lineIndex){
 							lineIndex--;
 							if(lineIndex<0) lineIndex = 0;
-							if(buyState==0){
+							if(buyState==BUYMENU_BOX){
 								if(state==26){
 									reFreshRoleEquipBox(lineIndex*2);
 								}else{
@@ -3094,7 +3094,7 @@ public class Game extends Canvas implements Runnable {
 								}
 							}
 						}
-						if(buyState==0){
+						if(buyState==BUYMENU_BOX){
 							buyFocusIndex = focusIndex;
 							buyLineIndex = lineIndex;
 						}else{
@@ -3113,7 +3113,7 @@ public class Game extends Canvas implements Runnable {
 							lineIndex++;
 							if(lineIndex>(roleArmBox.length-1)/2-2)
 								lineIndex =  (roleArmBox.length-1)/2-2;
-							if(buyState==0){
+							if(buyState==BUYMENU_BOX){
 								if(state==26){
 									reFreshRoleEquipBox(lineIndex*2);
 								}else{
@@ -3127,7 +3127,7 @@ public class Game extends Canvas implements Runnable {
 								}
 							}
 						}
-						if(buyState==0){
+						if(buyState==BUYMENU_BOX){
 							buyFocusIndex = focusIndex;
 							buyLineIndex = lineIndex;
 						}else{
@@ -3140,14 +3140,14 @@ public class Game extends Canvas implements Runnable {
 						// gives 4.
 						if(focusIndex>=oldFocus/2*2)
 							focusIndex--;
-						if(buyState==1){
+						if(buyState==BUYMENU_SALE){
 							if(focusIndex<oldFocus/2*2){
 								saleFocusIndex = oldFocus/2*2;
 								saleLineIndex = lineIndex;
 								// Crossing back left lands on the right-hand column of the buy
 								// panel at the same visible row, hence the +1.
 								buyFocusIndex = buyLineIndex*2+(saleFocusIndex/2-saleLineIndex)*2+1;
-								buyState = 0;
+								buyState = BUYMENU_BOX;
 							}else{
 								saleFocusIndex = focusIndex;
 								saleLineIndex = lineIndex;
@@ -3162,7 +3162,7 @@ public class Game extends Canvas implements Runnable {
 					case -4:
 						if(focusIndex<oldFocus/2*2+2)
 							focusIndex++;
-						if(buyState==0){
+						if(buyState==BUYMENU_BOX){
 							if(focusIndex>=oldFocus/2*2+2){
 								buyFocusIndex = oldFocus/2*2+1;
 								buyLineIndex = lineIndex;
@@ -3171,7 +3171,7 @@ public class Game extends Canvas implements Runnable {
 								// as row 1), right gives 6, so buyFocusIndex stays 5 and
 								// saleFocusIndex becomes saleLineIndex*2+2.
 								saleFocusIndex = saleLineIndex*2+(buyFocusIndex/2-buyLineIndex)*2;
-								buyState = 1;
+								buyState = BUYMENU_SALE;
 							}else{
 								buyFocusIndex = focusIndex;
 								buyLineIndex = lineIndex;
@@ -3184,7 +3184,7 @@ public class Game extends Canvas implements Runnable {
 						}
 						break;
 					case -5:
-						if(buyState==0){
+						if(buyState==BUYMENU_BOX){
 							// stateType tells the arm shop (25) from the equipment shop (26). The
 							// list type is 2 or 4 for buying and 3 or 5 for selling, and an empty
 							// slot (0) opens nothing.
@@ -3197,7 +3197,7 @@ public class Game extends Canvas implements Runnable {
 									createBoxList(4);
 								}
 							}
-						}else if(buyState==1){
+						}else if(buyState==BUYMENU_SALE){
 							if(roleSaleMenu[focusIndex-lineIndex*2]>=1){
 								if(stateType==25){
 									createBoxList(3);
@@ -3258,7 +3258,7 @@ public class Game extends Canvas implements Runnable {
 							roleCurrentSkillID = 0;
 							magicImg = new Image[1];
 							magicImg[0] = loadImage("/mg0.png");
-							addPar(new ParticleGroup(magicImg[0],role.mapx,role.mapy, 0, 0, 0, (byte)2));
+							addPar(new ParticleGroup(magicImg[0],role.mapx,role.mapy, 0, 0, 0, ParticleGroup.PAR_MAGIC));
 							state =  6;
 							break;
 					}
@@ -3266,10 +3266,10 @@ public class Game extends Canvas implements Runnable {
 					// menu. The saved state below is restored only for the other types.
 					if(smsType==3){
 						//自动退出
-						roleEquip = new byte[4];
-						roleEquipBox = new byte[36];
-						roleArmBox = new byte[36];
-						roleSaleBox = new byte[12];
+						roleEquip = new byte[INT_ROLEQUIP_MAXNUM];
+						roleEquipBox = new byte[INT_ROLEQUIPBOX_MAXNUM];
+						roleArmBox = new byte[INT_ROLEARMBOX_MAXNUM];
+						roleSaleBox = new byte[INT_ROLESALE_MAXNUM];
 						exit(true);
 						goto_main();
 						break;
@@ -3280,10 +3280,10 @@ public class Game extends Canvas implements Runnable {
 					scriptState = oldScriptState;
 				}else if(keyValue==-7){
 					if(smsType==3){
-						roleEquip = new byte[4];
-						roleEquipBox = new byte[36];
-						roleArmBox = new byte[36];
-						roleSaleBox = new byte[12];
+						roleEquip = new byte[INT_ROLEQUIP_MAXNUM];
+						roleEquipBox = new byte[INT_ROLEQUIPBOX_MAXNUM];
+						roleArmBox = new byte[INT_ROLEARMBOX_MAXNUM];
+						roleSaleBox = new byte[INT_ROLESALE_MAXNUM];
 						exit(true);
 						goto_main();
 						break;
@@ -3620,7 +3620,7 @@ public class Game extends Canvas implements Runnable {
 		// 游戏菜单
 		new List(gameMenuImg, null, 0, gameHeight + gameMenuImg[0].getHeight(),
 				0, gameHeight - gameMenuImg[0].getHeight(), 0, -5, 20,
-				(byte) 1);
+				List.LIST_GAMEMENU);
 		gameMenuBackImg = loadGameMenuImg();
 		// Entering state 15 restarts the timer.
 		state = 15;
@@ -3741,7 +3741,7 @@ public class Game extends Canvas implements Runnable {
 		spr.setDir(oldDir);
 		// 有主角出现在战斗区域时，进入战斗状态
 		if (isFight) {
-			spr.setState((byte) 1);
+			spr.setState(Sprite.STATE_FIGHT);
 		}
 		// The result is always false. Callers see the fight only through the sprite state.
 		return false;
@@ -4041,7 +4041,7 @@ public class Game extends Canvas implements Runnable {
 				int offy = 0;
 				String s = TXT_MAINMENU[menuPoint];
 				// soundSet indexes TXT_OPTION, so it must be 0 or 1.
-				if (deviceID != 3 && menuPoint == 2)
+				if (deviceID != DEVICE_NOKIAQD && menuPoint == 2)
 					s += TXT_OPTION[soundSet];
 				if (menuPoint == 1 && isRecord == false) {
 					s = TXT_NORECORD;
@@ -4300,10 +4300,10 @@ public class Game extends Canvas implements Runnable {
 					if (state == 13) {
 						sendSmsHit(3);
 					} else {
-						roleEquip = new byte[4];
-						roleEquipBox = new byte[36];
-						roleArmBox = new byte[36];
-						roleSaleBox = new byte[12];
+						roleEquip = new byte[INT_ROLEQUIP_MAXNUM];
+						roleEquipBox = new byte[INT_ROLEQUIPBOX_MAXNUM];
+						roleArmBox = new byte[INT_ROLEARMBOX_MAXNUM];
+						roleSaleBox = new byte[INT_ROLESALE_MAXNUM];
 						exit(true);
 						goto_main();
 					}
@@ -4513,7 +4513,7 @@ public class Game extends Canvas implements Runnable {
 			}
 			if (isPaintNumHit) {
 
-				if (halfScreenMoveDir == 1 || paintHitType == 1) {
+				if (halfScreenMoveDir == HALF_MOVE_MIDDLE || paintHitType == 1) {
 					paintNumHit();
 				}
 			}
@@ -4535,7 +4535,7 @@ public class Game extends Canvas implements Runnable {
     /**
      * The array has a fixed capacity of 200, and only the first spriteSize entries are scanned.
      */
-    static Sprite[] vSprite = new Sprite[200];
+    static Sprite[] vSprite = new Sprite[SPRITE_MAX];
 
 
     /**
@@ -4868,14 +4868,14 @@ public class Game extends Canvas implements Runnable {
                 if (skillMoveX > x + w)
                 {
                     skillMoveX = x + w;
-                    skillType = 1;
+                    skillType = SKILL_MIDDLE;
                 }
                 break;
             case 1:
                 skillTime++;
                 if (skillTime > 20)
                 {
-                    skillType = 2;
+                    skillType = SKILL_END;
                 }
                 break;
 
@@ -4935,7 +4935,7 @@ public class Game extends Canvas implements Runnable {
             // babyTime counts out of 400, its starting value, so 400 is a full bar. babyMaxSp must
             // be nonzero.
             z.setClip(babyImg[0].getWidth() - 4, 8 + babyImg[0].getHeight() - 4,
-                    babyImg[4].getWidth() * babyTime / 400, babyImg[4].getHeight());
+                    babyImg[4].getWidth() * babyTime / babyMaxTime, babyImg[4].getHeight());
             z.drawImage(babyImg[4], babyImg[0].getWidth() - 4, 8 + babyImg[0].getHeight() - 4, Graphics.LEFT | Graphics.TOP);
         }
     }
@@ -4955,7 +4955,7 @@ public class Game extends Canvas implements Runnable {
             s = TXT_SYSTEMMENU [i];
             // On device 3 the sound entry has no on/off suffix. soundSet must be 0 or 1 to index
             // TXT_OPTION.
-            if (deviceID != 3)
+            if (deviceID != DEVICE_NOKIAQD)
                 if ( i == 1 )
                 s = TXT_SYSTEMMENU[i] + TXT_OPTION[soundSet];
             if (i == menuPoint)
@@ -4995,7 +4995,7 @@ public class Game extends Canvas implements Runnable {
     {
 
         // While actState is 1, movement input is ignored.
-        if (role.actState == 1)
+        if (role.actState == Sprite.STATE_FIGHT)
             return;
 
         int s_id;
@@ -5011,7 +5011,7 @@ public class Game extends Canvas implements Runnable {
         {
             // A script fires only on a cell other than the last recorded one, and only while
             // scriptState is 5. Returning here skips the update of currentScriptCellID.
-            if (currentScriptCellID != cellId && scriptState == 5)
+            if (currentScriptCellID != cellId && scriptState == SCRIPT_NULL)
             {
 
                 sceneFile = "/" + scriptFile[s_id];
@@ -6140,7 +6140,7 @@ public class Game extends Canvas implements Runnable {
 	                py=y+60+i/2*boxHeight;
 	                // buyState 0 puts the cursor on the buy grid and 1 on the sale grid. LineIndex
 	                // counts rows of two.
-	                if ((state==25 || state==26) && buyState==0 && buyFocusIndex-buyLineIndex*2==i){
+	                if ((state==25 || state==26) && buyState==BUYMENU_BOX && buyFocusIndex-buyLineIndex*2==i){
 	                    z.setClip(px+boxImg.getWidth()/2+time/2%2,py+boxImg.getHeight()/2+time/2%2,boxImg.getWidth(),boxImg.getHeight());
 	                    z.drawImage(boxIndex, px+boxImg.getWidth()/2+time/2%2,py+boxImg.getHeight()/2+time/2%2, Graphics.TOP|Graphics.LEFT);
 	                }
@@ -6162,7 +6162,7 @@ public class Game extends Canvas implements Runnable {
 	            for(int i=0;i<6;i++){
 	                px=x+100+i%2*boxWidth;
 	                py=y+60+i/2*boxHeight;
-	                if ((state==25 || state==26) && buyState==1 && saleFocusIndex-saleLineIndex*2==i){
+	                if ((state==25 || state==26) && buyState==BUYMENU_SALE && saleFocusIndex-saleLineIndex*2==i){
 	                    z.setClip(px+boxImg.getWidth()/2+time/2%2,py+boxImg.getHeight()/2+time/2%2,boxImg.getWidth(),boxImg.getHeight());
 	                    z.drawImage(boxIndex, px+boxImg.getWidth()/2+time/2%2,py+boxImg.getHeight()/2+time/2%2, Graphics.TOP|Graphics.LEFT);
 	                }
@@ -6448,7 +6448,7 @@ public class Game extends Canvas implements Runnable {
      */
     public void npcFightCheck(Sprite spr) {
         if (spr.resID > 10 || spr.isDead) return;
-        if (spr.actState == 1) {
+        if (spr.actState == Sprite.STATE_FIGHT) {
             int sprFy = spr.mapy + spr.height / 2;
             int sprFx = spr.mapx + spr.width / 2;
             for (int i = 0; i < spriteSize; i++) {
@@ -6539,7 +6539,7 @@ public class Game extends Canvas implements Runnable {
                                         vSprite[i].attackHp = spr.attack;
                                         // The damage display is restarted only once the previous
                                         // one has run 20 ticks.
-                                        if (vSprite[i].drawHpTime >= 20)
+                                        if (vSprite[i].drawHpTime >= Sprite.WORD_TIME)
                                             vSprite[i].drawHpTime = 0;
                                     }
 
@@ -6602,7 +6602,7 @@ public class Game extends Canvas implements Runnable {
         }
         // The popup restarts only when a message was set, and only if the previous one has
         // finished its 20 ticks.
-        if ((n <= 2 || leveled) && role.drawLevelTime >= 20)
+        if ((n <= 2 || leveled) && role.drawLevelTime >= Sprite.WORD_TIME)
             role.drawLevelTime = 0;
     }
 
@@ -6631,18 +6631,18 @@ public class Game extends Canvas implements Runnable {
         if (skillLevel[id] <= 0) {
             skillUseHit = true;
             skillHitTime = 0;
-            hitType = 0;//0未学会，1mp不足
+            hitType = HIT_NOUSE;//0未学会，1mp不足
             return;
         }
         if (role.mp < INT_SKILL[id][1]) {
             skillUseHit = true;
             skillHitTime = 0;
-            hitType = 1;//0未学会，1mp不足
+            hitType = HIT_NOMAGIC;//0未学会，1mp不足
             return;
         }
         int attack = 0;
-        byte type = 0;
-        // Only skill 0 records itself as the current skill and uses particle type 2.
+        byte type = ParticleGroup.PAR_FIRE;
+        // Only skill 0 records itself as the current skill and uses particle type PAR_MAGIC.
         if (id == 0) {
             roleCurrentSkillID = id;
         }
@@ -6654,7 +6654,7 @@ public class Game extends Canvas implements Runnable {
                 // Each cast loads its image again and replaces magicImg.
                 magicImg = new Image[1];
                 magicImg[0] = loadImage("/mg0.png");
-                type = 2;
+                type = ParticleGroup.PAR_MAGIC;
                 break;
             case 1:
                 magicImg = new Image[1];
@@ -6691,7 +6691,7 @@ public class Game extends Canvas implements Runnable {
     }
 
     public void npcDead(Sprite spr) {
-        addPar(new ParticleGroup(npcDeadImg, spr.mapx, spr.mapy, 0, -1, spr.ID, (byte) 1));
+        addPar(new ParticleGroup(npcDeadImg, spr.mapx, spr.mapy, 0, -1, spr.ID, ParticleGroup.PAR_DEAD));
     }
 
     public void gameOver() {
@@ -6701,7 +6701,7 @@ public class Game extends Canvas implements Runnable {
     public void dragonMagic() {
         magicImg = new Image[1];
         magicImg[0] = loadImage("/dragon0.png");
-        addPar(new ParticleGroup(magicImg[0], role.mapx, role.mapy, role.attack, -3, role.ID, (byte) 0));
+        addPar(new ParticleGroup(magicImg[0], role.mapx, role.mapy, role.attack, -3, role.ID, ParticleGroup.PAR_FIRE));
     }
 
     public void script_say(String name, String str, int pos) {
@@ -6729,14 +6729,14 @@ public class Game extends Canvas implements Runnable {
         // Text is wrapped to the screen width minus 20 px.
         npcSay = getStrings(str, gameWidth - 20);
         state = 8;
-        setScript((byte) 4);
+        setScript(SCRIPT_BUSY);
     }
 
     public void script_showMessage(String str, boolean isBack) {
         str_system = getStrings(str, gameWidth - 20);
         isBackGround = isBack;
         state = 12;
-        setScript((byte) 4);
+        setScript(SCRIPT_BUSY);
     }
     public static final byte[][] BUY_EQUIP_ARRAY =
     {
@@ -6762,11 +6762,11 @@ public class Game extends Canvas implements Runnable {
      */
     public void buildBuyBoxMenu(int type)
     {
-        buyState = 0;
+        buyState = BUYMENU_BOX;
         buyLineIndex = buyFocusIndex = saleFocusIndex = saleLineIndex = 0;
         if (type == 0)
         {
-            roleArmMenu = new byte[6];
+            roleArmMenu = new byte[INT_ROLEBUYMENU_MAXNUM];
             reFreshRoleArmBox(0);
             reFreshBoxSale(0);
             armImg = loadImage("/arm.png");
@@ -6775,7 +6775,7 @@ public class Game extends Canvas implements Runnable {
         }
         else
         {
-            roleEquipMenu = new byte[6];
+            roleEquipMenu = new byte[INT_ROLEBUYMENU_MAXNUM];
             reFreshRoleEquipBox(0);
             reFreshEquipSale(0);
             armImg = loadImage("/equipImg.png");
@@ -6789,7 +6789,7 @@ public class Game extends Canvas implements Runnable {
         boxIndex = loadImage("/boxIndex.png");
 
         buyMenu = new List(gameMenuBackImg, null, 0, -gameHeight, 0, 0, 0, 8,
-                20, (byte) 2);
+                20, List.LIST_GAMESONMENU);
         buyMenu.keyPressed(-6);
     }
 
@@ -7516,11 +7516,11 @@ public class Game extends Canvas implements Runnable {
                     addPar(new ParticleGroup(doctorImg[0], role.mapx
                             + role.width / 2 + (rnd.nextInt() % (role.width / 2 + 5)),
                             role.mapy + role.height / 2 + (rnd.nextInt() % (role.height / 2 + 5)),
-                            0, -2, role.ID,(byte)1));
+                            0, -2, role.ID, ParticleGroup.PAR_DEAD));
                     addPar(new ParticleGroup(doctorImg[1], role.mapx
                             + role.width / 2 + (rnd.nextInt() % (role.width / 2 + 5)),
                             role.mapy + role.height / 2 + (rnd.nextInt() % (role.height / 2 + 5)),
-                            0, -2, role.ID,(byte)1));
+                            0, -2, role.ID, ParticleGroup.PAR_DEAD));
                 }
             }
             else if (doctorTime >= 20)

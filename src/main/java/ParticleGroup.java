@@ -282,7 +282,7 @@ public class ParticleGroup {
 					}
 					// attackHp records the attack value, not the damage dealt.
 					spr.attackHp = attack;
-					if (spr.drawHpTime >= 20) {
+					if (spr.drawHpTime >= Sprite.WORD_TIME) {
 						spr.drawHpTime = 0;
 						return;
 					}

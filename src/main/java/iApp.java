@@ -30,7 +30,7 @@ public class iApp extends MIDlet {
 
         if(unconditional == true){
 
-            if(Game.deviceID != 3){
+            if(Game.deviceID != Game.DEVICE_NOKIAQD){
                 
                 game.saveSndSet();
                 game.ReleaseSound();
@@ -42,7 +42,7 @@ public class iApp extends MIDlet {
     
     public static void exit() {
         
-        if(Game.deviceID != 3){
+        if(Game.deviceID != Game.DEVICE_NOKIAQD){
 
             game.saveSndSet();
             game.ReleaseSound();
