@@ -811,7 +811,7 @@ public class Game extends Canvas implements Runnable {
 					return TRANSKEY_MAP2[i];
 			}
 		}
-		if ( keyCode == -11 ) keyCode = -7;
+		if ( keyCode == KEY_BACK ) keyCode = KEY_RIGHTPAD;
 		return keyCode;
 	}
 
@@ -2242,29 +2242,29 @@ public class Game extends Canvas implements Runnable {
 	public static int keyValue(int keyCode) {
 		int code = -1;
 		switch (keyCode) {
-		case -7:
-			code = -7;
+		case KEY_RIGHTPAD:
+			code = KEY_RIGHTPAD;
 			break;
-		case -6:
-		case -5:
-		case 53:
-			code = -5;
+		case KEY_LEFTPAD:
+		case KEY_OK:
+		case KEY_5:
+			code = KEY_OK;
 			break;
-		case -4:
-		case 54:
-			code = -4;
+		case KEY_RIGHT:
+		case KEY_6:
+			code = KEY_RIGHT;
 			break;
-		case -3:
-		case 52:
-			code = -3;
+		case KEY_LEFT:
+		case KEY_4:
+			code = KEY_LEFT;
 			break;
-		case -2:
-		case 56:
-			code = -2;
+		case KEY_DOWN:
+		case KEY_8:
+			code = KEY_DOWN;
 			break;
-		case -1:
-		case 50:
-			code = -1;
+		case KEY_UP:
+		case KEY_2:
+			code = KEY_UP;
 			break;
 		default:
 			code = -1;
@@ -3635,8 +3635,8 @@ public class Game extends Canvas implements Runnable {
 	 * @return OK键返回true。其他返回false
 	 */
 	public static boolean keyOK(int keyCode) {
-		// 53 is Canvas.KEY_NUM5. The negative codes are device-specific soft and centre keys.
-		if (keyCode == 53 || keyCode == -5 || keyCode == -6) {
+		// The negative codes are device-specific centre and soft keys.
+		if (keyCode == KEY_5 || keyCode == KEY_OK || keyCode == KEY_LEFTPAD) {
 			return true;
 		}
 		return false;
@@ -3947,7 +3947,7 @@ public class Game extends Canvas implements Runnable {
 				z.setColor(0xffffff);
 				z.fillRect(0, 0, gameWidth, gameHeight);
 				z.drawImage(logoImg, gameWidth / 2, gameHeight / 2,
-						3);
+						Graphics.HCENTER | Graphics.VCENTER);
 			}
 			break;
 		case 2:
@@ -4339,7 +4339,7 @@ public class Game extends Canvas implements Runnable {
 							gameHeight - pImg.getHeight() - 4 + offY,
 							Graphics.LEFT | Graphics.TOP);
 				}
-				z.setColor(16777215);
+				z.setColor(0xffffff);
 
 				// Dialogue types out one character per frame. npcLinePoint 0 shows a partial first
 				// line, and 1 shows a full first line with a partial second line. With a
@@ -4376,7 +4376,7 @@ public class Game extends Canvas implements Runnable {
 			case 12:
 				drawListBack(diaRectImg, 0, 0, gameWidth, gameHeight);
 				z.setClip(0, 0, gameWidth, gameHeight);
-				z.setColor(16777215);
+				z.setColor(0xffffff);
 				// Centres the lines vertically. With gameHeight 208, fontHeight 16 and 3 lines,
 				// offy is 80.
 				int offy = (gameHeight - fontHeight * str_system.length) / 2;

@@ -34,7 +34,7 @@ public class List {
 	public byte dir = MOVE_UP, oldDir = dir;
 	public boolean keyCanPress = false;
 	public boolean listDead = false;
-	public byte oldState = 6;
+	public byte oldState = Game.STATE_NORMAL;
 
 	List(Image img[], String[] Str, int Sx, int Sy, int Px, int Py, int Vx, int Vy, int ListHeight, byte Type) {
 
@@ -165,7 +165,7 @@ public class List {
 
 			int ky = Game.keyValue(key);
 			switch (ky) {
-				case -5:
+				case Game.KEY_OK:
 					// close the list: move back the way it came
 					keyCanPress = false;
 					// Negating reverses along the same axis: MOVE_UP (-1) becomes MOVE_DOWN (1)
@@ -186,13 +186,13 @@ public class List {
 				case LIST_GAMEMENU:
 					ky = Game.keyValue(key);
 					switch (ky) {
-						case -4:
+						case Game.KEY_RIGHT:
 							// index wraps over the five slots 0..4 that draw() paints.
 							if (++index > 4) {
 								index = 0;
 							}
 							break;
-						case -3:
+						case Game.KEY_LEFT:
 							if (--index < 0) {
 								index = 4;
 							}
